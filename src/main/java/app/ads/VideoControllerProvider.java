@@ -1,0 +1,14 @@
+package app.ads;
+
+import h3.sm;
+
+/**
+ * Lets callers reach an ad's video controller without knowing the concrete ad type.
+ */
+public interface VideoControllerProvider {
+
+    /**
+     * Returns the video controller for the ad.
+     */
+    sm getVideoController();
+}

@@ -1,0 +1,232 @@
+package app.coroutine;
+
+import h3.ad0;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import eventloop.c0_2;
+
+import app.coroutine.n_2;
+import app.coroutine.o_2;
+
+/**
+ * Node of a circular doubly linked list, changed lock-free. A new node links to itself. _next
+ * holds a node, an o_2 marking this node removed and wrapping its successor, or an n_2 operation
+ * that readers help finish.
+ */
+public class LinkedListNode {
+   public static final AtomicReferenceFieldUpdater NEXT_UPDATER =
+         AtomicReferenceFieldUpdater.newUpdater(LinkedListNode.class, Object.class, "_next");
+   public static final AtomicReferenceFieldUpdater PREV_UPDATER =
+         AtomicReferenceFieldUpdater.newUpdater(LinkedListNode.class, Object.class, "_prev");
+   public static final AtomicReferenceFieldUpdater REMOVED_REF_UPDATER =
+         AtomicReferenceFieldUpdater.newUpdater(LinkedListNode.class, Object.class, "_removedRef");
+   public volatile Object _next;
+   public volatile Object _prev;
+   private volatile Object _removedRef;
+
+   public LinkedListNode() {
+      this._next = this;
+      this._prev = this;
+      this._removedRef = null;
+   }
+
+   /**
+    * Helps any pending n_2 in _next finish, and loops until a plain value remains.
+    */
+   public final Object getNext() {
+      while(true) {
+         Object next = this._next;
+         if (next instanceof n_2) {
+            ((n_2)next).a(this);
+         } else {
+            return next;
+         }
+      }
+   }
+
+   /**
+    * Unwraps the o_2 marker, so a removed node still yields its successor.
+    */
+   public final LinkedListNode getNextLive() {
+      Object next = this.getNext();
+      o_2 removed = next instanceof o_2 ? (o_2)next : null;
+      LinkedListNode ref = removed != null ? removed.a : null;
+      return ref == null ? (LinkedListNode)next : ref;
+   }
+
+   /**
+    * findPrevAlive returns null once this node is removed. The fallback then walks _prev past
+    * removed nodes.
+    */
+   public final LinkedListNode getPrevNode() {
+      LinkedListNode node = this.findPrevAlive(null);
+      if (node == null) {
+         for (node = (LinkedListNode)this._prev; node.isRemoved(); node = (LinkedListNode)node._prev) {
+         }
+         return node;
+      }
+
+      return node;
+   }
+
+   /**
+    * Walks forward from _prev to the node whose _next is this, unlinking removed nodes on the way,
+    * then points _prev at it. A failed CAS or a helped operation restarts from the top.
+    */
+   public final LinkedListNode findPrevAlive(n_2 op) {
+      retry:
+      while(true) {
+         LinkedListNode prev = (LinkedListNode)this._prev;
+         LinkedListNode cur = prev;
+         while(true) {
+            LinkedListNode last = null;
+            while(true) {
+               Object next = cur._next;
+               if (next == this) {
+                  if (prev == cur) {
+                     return cur;
+                  }
+                  if (!PREV_UPDATER.compareAndSet(this, prev, cur)) {
+                     continue retry;
+                  }
+                  return cur;
+               }
+
+               // Once this node is removed, there is no live predecessor to fix.
+               if (this.isRemoved()) {
+                  return null;
+               }
+
+               if (next == null) {
+                  return cur;
+               }
+
+               if (next instanceof n_2) {
+                  ((n_2)next).a(cur);
+                  continue retry;
+               }
+
+               if (next instanceof o_2) {
+                  if (last != null) {
+                     // Splices the removed cur out by pointing last straight at its successor.
+                     if (!NEXT_UPDATER.compareAndSet(last, cur, ((o_2)next).a)) {
+                        continue retry;
+                     }
+                     cur = last;
+                     break;
+                  }
+                  // With no earlier node to splice from, steps further back.
+                  cur = (LinkedListNode)cur._prev;
+                  continue;
+               }
+
+               last = cur;
+               cur = (LinkedListNode)next;
+            }
+         }
+      }
+   }
+
+   public boolean isRemoved() {
+      return this.getNext() instanceof o_2;
+   }
+
+   /**
+    * Sets node._prev to this only while this still links to node. If this was removed meanwhile,
+    * node repairs its own _prev.
+    */
+   public final void helpRemovePrev(LinkedListNode node) {
+      LinkedListNode prevPrev;
+      do {
+         prevPrev = (LinkedListNode)node._prev;
+         if (this.getNext() != node) {
+            return;
+         }
+      } while(!PREV_UPDATER.compareAndSet(node, prevPrev, this));
+
+      if (this.isRemoved()) {
+         node.findPrevAlive(null);
+      }
+
+   }
+
+   /**
+    * Marks this node removed by swapping _next for an o_2 wrapping the successor, then lets the
+    * successor fix its _prev. Returns true only for the call that set the mark. A self-linked or
+    * already removed node returns false.
+    */
+   public boolean remove() {
+      while(true) {
+         Object next = this.getNext();
+         LinkedListNode next3;
+         if (next instanceof o_2) {
+            next3 = ((o_2)next).a;
+         } else {
+            if (next == this) {
+               next3 = (LinkedListNode)next;
+            } else {
+               LinkedListNode next2 = (LinkedListNode)next;
+               // Each successor caches one o_2 marker. With lazySet, a racing thread may still
+               // build its own o_2 wrapping the same node.
+               o_2 removedRef = (o_2)next2._removedRef;
+               if (removedRef == null) {
+                  removedRef = new o_2(next2);
+                  REMOVED_REF_UPDATER.lazySet(next2, removedRef);
+               }
+
+               if (!NEXT_UPDATER.compareAndSet(this, next, removedRef)) {
+                  continue;
+               }
+
+               next3 = null;
+               next2.findPrevAlive(null);
+            }
+         }
+
+         return next3 == null;
+      }
+   }
+
+   @Override
+   public String toString() {
+      return new ClassSimpleNameFunction(this) + "@" + c0_2.b(this);
+   }
+
+
+   /**
+    * A null decision means success, and affected's _next then moves from this op to prevNode. Any
+    * other decision moves it back to nextNode.
+    */
+   public abstract static class NodeRemoveOp extends Consensus {
+      public LinkedListNode nextNode;
+      public final LinkedListNode prevNode;
+
+      public NodeRemoveOp(LinkedListNode prevNode) {
+         super();
+         this.prevNode = prevNode;
+      }
+
+      @Override
+      public void onDecided(Object affected, Object failure) {
+         LinkedListNode affectedNode = (LinkedListNode)affected;
+         boolean removed = failure == null;
+         LinkedListNode update;
+         if (removed) {
+            update = this.prevNode;
+         } else {
+            update = this.nextNode;
+         }
+
+         // The CAS succeeds only while _next still holds this op, so only one caller applies the
+         // outcome.
+         if (update != null && NEXT_UPDATER.compareAndSet(affectedNode, this, update) && removed) {
+            LinkedListNode prev = this.prevNode;
+            LinkedListNode they = this.nextNode;
+            ad0.b(they);
+            prev.helpRemovePrev(they);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,64 @@
+package app.gms;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import parcel.ParcelWriter;
+
+public class ConnectionConfig extends a3.a_2 {
+
+    @RecentlyNonNull
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ConnectionConfigCreator();
+
+    public final ClientInfo featureInfo;
+    public final boolean strict;
+    public final boolean verbose;
+    public final int[] ids;
+    public final int version;
+    public final int[] extraIds;
+
+    public ConnectionConfig(@RecentlyNonNull ClientInfo featureInfo, boolean strict, boolean verbose, int[] ids, int version, int[] extraIds) {
+        this.featureInfo = featureInfo;
+        this.strict = strict;
+        this.verbose = verbose;
+        this.ids = ids;
+        this.version = version;
+        this.extraIds = extraIds;
+    }
+
+    @Override
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        // Field ids 1 to 6 must match the cases in ConnectionConfigCreator.
+        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeParcelable(parcel, 1, this.featureInfo, flags, false);
+        // Field headers carry the value size (4) in the high half and the field id in the low half.
+        boolean strict = this.strict;
+        // 262146 is 0x40002: size 4, field 2.
+        parcel.writeInt(262146);
+        parcel.writeInt(strict ? 1 : 0);
+        boolean verbose = this.verbose;
+        parcel.writeInt(262147);
+        parcel.writeInt(verbose ? 1 : 0);
+        int[] ids = this.ids;
+        // A null array is omitted entirely, so the reader leaves it null.
+        if (ids != null) {
+            int idsHeader = ParcelWriter.beginObjectHeader(parcel, 4);
+            parcel.writeIntArray(ids);
+            ParcelWriter.endObjectHeader(parcel, idsHeader);
+        }
+        int version = this.version;
+        // 262149 is 0x40005: size 4, field 5.
+        parcel.writeInt(262149);
+        parcel.writeInt(version);
+        int[] extraIds = this.extraIds;
+        if (extraIds != null) {
+            int extraIdsHeader = ParcelWriter.beginObjectHeader(parcel, 6);
+            parcel.writeIntArray(extraIds);
+            ParcelWriter.endObjectHeader(parcel, extraIdsHeader);
+        }
+        ParcelWriter.endObjectHeader(parcel, beginObjectHeader);
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.gms;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import w2.d_2;
+
+import parcel.ParcelReader;
+
+public final class GetServiceResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int start = ParcelReader.validateObjectHeader(parcel);
+        Bundle bundle = null;
+        d_2[] features = null;
+        ConnectionConfig connectionConfig = null;
+        int status = 0;
+        // Despite its name, start is the end position of the object data.
+        while (parcel.dataPosition() < start) {
+            int header = parcel.readInt();
+            char c = (char) header;
+            if (c == 1) {
+                bundle = ParcelReader.createBundle(parcel, header);
+            } else if (c == 2) {
+                features = ParcelReader.readParcelableArray(parcel, header, d_2.CREATOR);
+            } else if (c == 3) {
+                status = ParcelReader.readInt(parcel, header);
+            } else if (c != 4) {
+                // Unknown ids are skipped, and an absent status stays 0.
+                ParcelReader.skipUnknown(parcel, header);
+            } else {
+                // Cases 1 to 4 mirror the field ids written by GetServiceResponse.
+                connectionConfig = ParcelReader.readParcelable(parcel, header, ConnectionConfig.CREATOR);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, start);
+        return new GetServiceResponse(bundle, features, status, connectionConfig);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new GetServiceResponse[size];
+    }
+}

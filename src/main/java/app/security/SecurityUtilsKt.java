@@ -1,0 +1,386 @@
+package app.security;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.lifecycle.b0_2;
+
+import e.h_2;
+
+import h3.ad0;
+import h3.ba1;
+import h3.bc0;
+import h3.i61;
+import h3.mi1;
+import h3.s31;
+import h3.wa1;
+import h3.x31;
+import h3.xa1;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
+
+import l2.v0_2;
+
+import eventloop.a0_2;
+import eventloop.i0_2;
+import eventloop.l1_2;
+import eventloop.w_2;
+import eventloop.x_2;
+import eventloop.z_2;
+
+import app.coroutine.m_2;
+
+import x5.f_2;
+
+public class SecurityUtilsKt {
+    /**
+     * ABI codes returned by detectAbi. 1 means unsupported and 1000 means not yet determined.
+     */
+    private static final int ABI_ARM = 3;
+    private static final int ABI_ARM64 = 6;
+    private static final int I386 = 5;
+    private static final int X86_64 = 7;
+
+    public static final <O> bc0 createTask(wa1<O> future, Object tag, x31 type) {
+        return new bc0(type, tag, x31.d, Collections.emptyList(), future);
+    }
+
+    public static final <O> bc0 createTaskFromCallable(Callable<O> callable, xa1 executor, Object tag, x31 type) {
+        return new bc0(type, tag, x31.d, Collections.emptyList(), executor.E(callable));
+    }
+
+    public static final bc0 createTaskFromFunction(s31 function, xa1 executor, Object tag, x31 type) {
+        return SecurityUtilsKt.createTaskFromCallable(new v0_2(function), executor, tag, type);
+    }
+
+    public static final void handleCoroutineException(f_2 context, Throwable th) {
+        try {
+            int handlerConstant = x_2.c;
+            x_2 handler = context.get(x_2.a_2.g);
+            // A context with no handler falls through to z_2.a with the original throwable.
+            if (handler != null) {
+                handler.handleException(context, th);
+                return;
+            }
+        } catch (Throwable throwable) {
+            // If the handler throws something other than th, a RuntimeException caused by that
+            // failure replaces th, and th is passed to h_2.a with it.
+            if (th != throwable) {
+                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", throwable);
+                h_2.a(runtimeException, th);
+                th = runtimeException;
+            }
+            z_2.a(context, th);
+            return;
+        }
+        z_2.a(context, th);
+    }
+
+    // Drops four characters at each end, then Base64-decodes the rest.
+    public static final String decodeBase64Payload(String str) {
+        ad0.d(str, "<this>");
+        // Strings of 8 characters or fewer return "" because nothing lies between the two
+        // 4-character ends. For example, "abcdSGk=wxyz" decodes "SGk=" to "Hi". Invalid Base64
+        // makes the decoder throw IllegalArgumentException.
+        if (str.length() > 8) {
+            String s = str.substring(4, str.length() - 4);
+            ad0.c(s, "this as java.lang.String…ing(startIndex, endIndex)");
+            byte[] decode = Base64.getDecoder().decode(s);
+            ad0.c(decode, "getDecoder().decode(str)");
+            return new String(decode, l6.a_2.b);
+        }
+        return "";
+    }
+
+    public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, i61 logger) {
+        StringBuilder builder = androidx.activity.c_2.a("os.arch:");
+        builder.append(System.getProperty("os.arch"));
+        builder.append(";");
+        try {
+            // SUPPORTED_ABIS exists only from API 21; reading it by reflection lets older releases
+            // skip it.
+            Object obj = Build.class.getField("SUPPORTED_ABIS").get(null);
+            if (obj != null) {
+                String str2 = Arrays.toString((String[]) obj);
+                builder.append("supported_abis:");
+                builder.append(str2);
+                builder.append(";");
+            }
+        } catch (NoSuchFieldException ignored) {
+        } catch (IllegalAccessException ignored) {
+        }
+        builder.append("CPU_ABI:");
+        builder.append(Build.CPU_ABI);
+        builder.append(";");
+        builder.append("CPU_ABI2:");
+        builder.append(Build.CPU_ABI2);
+        builder.append(";");
+        if (elfHeader != null) {
+            builder.append("ELF:");
+            builder.append(Arrays.toString(elfHeader));
+            builder.append(";");
+        }
+        if (str != null) {
+            builder.append("dbg:");
+            builder.append(str);
+            builder.append(";");
+        }
+        logger.e(4007, builder.toString());
+    }
+
+    public static final Map<String, Object> parseJsonToMap(String str) {
+        ad0.d(str, "<this>");
+        try {
+            // Keys are stringified and null values are dropped. Any parse failure returns an empty
+            // map instead of throwing.
+            HashMap mp = (HashMap) new z4.h_2().b(str, HashMap.class);
+            ad0.c(mp, "mp");
+            ad0.d(mp, "map");
+            Map<java.lang.String, java.lang.Object> hashMap;
+            hashMap = new LinkedHashMap<String, Object>();
+            for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) mp.entrySet()) {
+                java.lang.Object value = entry.getValue();
+                if (value != null) {
+                    hashMap.put(String.valueOf(entry.getKey()), value);
+                }
+            }
+            return hashMap;
+        } catch (Exception ignored) {
+            return new LinkedHashMap<>();
+        }
+    }
+
+    public static final List<String> parseJsonToList(String str) {
+        ad0.d(str, "<this>");
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            // A parse failure returns an empty list. A null element stops the loop, keeping the
+            // elements added before it.
+            for (Object value : new z4.h_2().b(str, ArrayList.class)) {
+                arrayList.add(value.toString());
+            }
+        } catch (Exception ignored) {
+        }
+        return arrayList;
+    }
+
+    public static boolean isTransientCode(int code) {
+        // True only for codes 3, 5, 6 and 7.
+        int shifted = code - 1;
+        return shifted == 2 || shifted == 4 || shifted == 5 || shifted == 6;
+    }
+
+    public static final a0_2 getViewModelCoroutineScope(b0_2 viewModel) {
+        a0_2 scope = (a0_2) viewModel.a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+        if (scope != null) {
+            return scope;
+        }
+        l1_2 job = new l1_2(null);
+        w_2 dispatcher = i0_2.a;
+        f_2 context = f_2.b_2.a_2.d(job, m_2.a.Q());
+        Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
+        ad0.c(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
+        return (a0_2) tag;
+    }
+
+    public static byte[] concatenateBytes(byte[]... arrays) throws GeneralSecurityException {
+        int total = 0;
+        for (byte[] array : arrays) {
+            int length = array.length;
+            // The limit is checked before adding, so the total cannot overflow. For example,
+            // lengths Integer.MAX_VALUE and 1 throw instead of wrapping negative.
+            if (total > Integer.MAX_VALUE - length) {
+                throw new GeneralSecurityException("exceeded size limit");
+            }
+            total += length;
+        }
+        byte[] result = new byte[total];
+        int offset = 0;
+        for (byte[] array : arrays) {
+            int length2 = array.length;
+            System.arraycopy(array, 0, result, offset, length2);
+            offset += length2;
+        }
+        return result;
+    }
+
+    public static final int detectAbi(Context context, i61 logger) {
+        File file = new File(new File(context.getApplicationInfo().dataDir), "lib");
+        int abi = 1000;
+        if (!file.exists()) {
+            logger.e(5017, "No lib/");
+        } else {
+            // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" also matches. Only the first listed
+            // library is inspected, and listFiles gives no ordering guarantee.
+            File[] listFiles = file.listFiles(new ba1(Pattern.compile(".*\\.so$", 2)));
+            if (listFiles != null && listFiles.length != 0) {
+                try {
+                    FileInputStream fileInputStream = new FileInputStream(listFiles[0]);
+                    try {
+                        byte[] header = new byte[20];
+                        // Fewer than 20 bytes from this single read counts as unsupported.
+                        if (fileInputStream.read(header) != 20) {
+                            abi = 1;
+                        } else {
+                            byte[] machine = new byte[2];
+                            // Byte 5 is the ELF data encoding (2 = big-endian); bytes 18-19 hold e_machine.
+                            if (header[5] == 2) {
+                                logAbiDebugInfo(header, null, context, logger);
+                                abi = 1;
+                            } else {
+                                // The two bytes are swapped so the big-endian ByteBuffer reads the
+                                // little-endian e_machine value.
+                                machine[0] = header[19];
+                                machine[1] = header[18];
+                                short machineType = ByteBuffer.wrap(machine).getShort();
+                                // ELF e_machine 3, 40, 62 and 183 are x86, ARM, x86-64 and
+                                // AArch64.
+                                if ((3 ^ machineType) != 0) {
+                                    if ((40 ^ machineType) != 0) {
+                                        if ((62 ^ machineType) != 0) {
+                                            if ((183 ^ machineType) != 0) {
+                                                abi = 1;
+                                                logAbiDebugInfo(header, null, context, logger);
+                                            } else {
+                                                abi = ABI_ARM64;
+                                            }
+                                        } else {
+                                            abi = X86_64;
+                                        }
+                                    } else {
+                                        abi = ABI_ARM;
+                                    }
+                                } else {
+                                    abi = I386;
+                                }
+                            }
+                        }
+                    } catch (Throwable th2) {
+                        // A close failure is handed to mi1.a.b together with the original error,
+                        // and the original is rethrown.
+                        try {
+                            fileInputStream.close();
+                        } catch (Throwable th3) {
+                            mi1.a.b(th2, th3);
+                        }
+                        throw th2;
+                    }
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    logAbiDebugInfo(null, e.toString(), context, logger);
+                    abi = 1;
+                }
+            } else {
+                logger.e(5017, "No .so");
+            }
+        }
+        // The reported architecture decides only when no library header was read. A header that
+        // was read but not recognised stays at 1.
+        if (abi == 1000) {
+            HashSet hashSet = new HashSet(Arrays.asList("i686", "armv71"));
+            String cpuArch = System.getProperty("os.arch");
+            // os.arch is used as is only when it matches one of the two listed names. Otherwise
+            // the first supported ABI is tried, then CPU_ABI, then CPU_ABI2.
+            if (TextUtils.isEmpty(cpuArch) || !hashSet.contains(cpuArch)) {
+                String[] supportedAbis = null;
+                try {
+                    supportedAbis = (String[]) Build.class.getField("SUPPORTED_ABIS").get(null);
+                } catch (NoSuchFieldException e) {
+                    logger.c(2024, 0L, e);
+                } catch (IllegalAccessException e) {
+                    logger.c(2024, 0L, e);
+                }
+                if (supportedAbis != null && supportedAbis.length > 0) {
+                    cpuArch = supportedAbis[0];
+                } else {
+                    cpuArch = Build.CPU_ABI;
+                    if (cpuArch == null) {
+                        cpuArch = Build.CPU_ABI2;
+                    }
+                }
+            }
+            if (TextUtils.isEmpty(cpuArch)) {
+                logAbiDebugInfo(null, "Empty dev arch", context, logger);
+                abi = 1;
+            } else if (cpuArch.equalsIgnoreCase("i686") || cpuArch.equalsIgnoreCase("x86")) {
+                abi = I386;
+            } else if (cpuArch.equalsIgnoreCase("x86_64")) {
+                abi = X86_64;
+            } else if (cpuArch.equalsIgnoreCase("arm64-v8a")) {
+                abi = ABI_ARM64;
+            } else if (cpuArch.equalsIgnoreCase("armeabi-v7a") || cpuArch.equalsIgnoreCase("armv71")) {
+                abi = ABI_ARM;
+            } else {
+                abi = 1;
+                logAbiDebugInfo(null, cpuArch, context, logger);
+            }
+        }
+        String str = "UNSUPPORTED";
+        if (abi != 1) {
+            if (abi != ABI_ARM) {
+                if (abi != I386) {
+                    if (abi != ABI_ARM64) {
+                        // Any other code is logged as "null".
+                        str = X86_64 != abi ? "null" : "X86_64";
+                    } else {
+                        str = "ARM64";
+                    }
+                } else {
+                    str = "X86";
+                }
+            } else {
+                str = "ARM7";
+            }
+        }
+        logger.e(5018, str);
+        return abi;
+    }
+
+    public static final byte[] xorBytes(byte[] x, int xOffset, byte[] y, int yOffset, int length) {
+        // Requires xOffset + length <= x.length, and likewise for y, written as a subtraction so
+        // the sum is never formed.
+        if (x.length - length < xOffset || y.length - length < yOffset) {
+            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+        }
+        byte[] result = new byte[length];
+        for (int index = 0; index < length; index++) {
+            result[index] = (byte) (x[index + xOffset] ^ y[index + yOffset]);
+        }
+        return result;
+    }
+
+    public static final void xorBuffers(ByteBuffer output, ByteBuffer x, ByteBuffer y, int length) {
+        // Each buffer's position advances by length, and output is written from its current
+        // position.
+        if (length < 0 || x.remaining() < length || y.remaining() < length || output.remaining() < length) {
+            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+        }
+        for (int index = 0; index < length; index++) {
+            output.put((byte) (x.get() ^ y.get()));
+        }
+    }
+
+    public static final byte[] xorSameLength(byte[] x, byte[] y) {
+        if (!(x.length == y.length)) {
+            throw new IllegalArgumentException("The lengths of x and y should match.".toString());
+        }
+        return SecurityUtilsKt.xorBytes(x, 0, y, 0, x.length);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialog.MessageDialog;
+import app.dialog.RateDialog;
+
+import h3.ad0;
+
+/**
+ * One listener serves several targets. The kind value, fixed by the constructor, chooses the
+ * branch in onClick and the cast applied to target.
+ */
+public final class ClickHandler implements View.OnClickListener {
+	public final Object target;
+	public final int kind;
+
+	@Override
+	public final void onClick(View view) {
+		switch (kind) {
+			case 0: {
+				BaseArMainActivity activity = (BaseArMainActivity) target;
+				ad0.d(activity, "this$0");
+				// 8 is View.GONE. onAdsFinished runs only while the activity is not stopped.
+				activity.getLayoutAr().setVisibility(8);
+				if (!activity.stopped) {
+					activity.onAdsFinished();
+				}
+				break;
+			}
+			case 1: {
+				RateDialog dialog = (RateDialog) target;
+				ad0.d(dialog, "this$0");
+				dialog.dismiss();
+				break;
+			}
+			case 2: {
+				NullChecks.assertNull(target);
+				ad0.d(null, "this$0");
+				((Dialog) null).dismiss();
+				break;
+			}
+			// Kind 3, from the MessageDialog constructor, lands here.
+			default: {
+				MessageDialog dialog = (MessageDialog) target;
+				ad0.d(dialog, "this$0");
+				dialog.dismiss();
+			}
+		}
+	}
+	public ClickHandler(BaseArMainActivity obj) {
+		this.kind = 0;
+		this.target = obj;
+	}
+
+	public ClickHandler(RateDialog obj) {
+		this.kind = 1;
+		this.target = obj;
+	}
+
+	public ClickHandler(MessageDialog obj) {
+		this.kind = 3;
+		this.target = obj;
+	}
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import app.dialog.RateDialog;
+import app.state.ConnectionState;
+import app.system.AppInstallChecker;
+
+import h3.ad0;
+
+abstract public class RatingPromptActivity extends BaseArMainActivity {
+	public final String rateKey;
+
+	public RatingPromptActivity() {
+		rateKey = "SHOW_STAR_TIME";
+	}
+
+	/**
+	 * The rating dialog appears only when all of these hold: connected, com.android.vending
+	 * installed, the 5-star button never clicked, and a start count above 7. The last prompt must
+	 * also be unset or older than 3 days.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (ConnectionState.Connected == getConnectionState()) {
+			ad0.d(this, "<this>");
+			if (AppInstallChecker.isInstalled(this, "com.android.vending")) {
+				ad0.d(this, "ctx");
+				ad0.d("click_5_star_btn_time", "key");
+				SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+				ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				long t = prefs.getLong("click_5_star_btn_time", 0L);
+				// Any stored time above 1000 ms counts as clicked. 0 means never.
+				if (t > 1000) {
+					return;
+				}
+				ad0.d(this, "ctx");
+				ad0.d("lst_show_diaa_time", "key");
+				SharedPreferences prefs2 = getSharedPreferences(getPackageName(), 0);
+				ad0.c(prefs2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				long prevShowTime = prefs2.getLong("lst_show_diaa_time", 0L);
+				long currentTime = System.currentTimeMillis();
+				// Shown within the last 30 s (30000 ms) according to lst_show_diaa_time: skip.
+				if (currentTime - prevShowTime < 30000L || getStartCount() <= 7L) {
+					return;
+				}
+				String key = this.rateKey;
+				ad0.d(this, "ctx");
+				ad0.d(key, "key");
+				SharedPreferences prefs3 = getSharedPreferences(getPackageName(), 0);
+				ad0.c(prefs3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				long prevShowTime8 = prefs3.getLong(key, 0L);
+				// 259200000 ms is 72 hours, or 3 days. A value below 1000 counts as never shown.
+				if (prevShowTime8 >= 1000 && currentTime - prevShowTime8 <= 259200000L) {
+					return;
+				}
+				showRatingDialog();
+			}
+		}
+	}
+
+	/**
+	 * Stores the show time before displaying, so the 3-day wait starts now. commit writes
+	 * synchronously.
+	 */
+	public final void showRatingDialog() {
+		String key = this.rateKey;
+		long value = System.currentTimeMillis();
+		ad0.d(this, "ctx");
+		ad0.d(key, "key");
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+		prefs.edit().putLong(key, value).commit();
+		new RateDialog(this).show();
+	}
+}

@@ -1,0 +1,397 @@
+package app.vpn;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.VpnService;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.google.android.gms.internal.ads.b0_2;
+import com.xiaoming.vpn.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import adsclient.InitCompleteNotifier;
+import adsclient.Logger;
+
+import adsinternal.AdapterCreator;
+import adsinternal.AdapterLoader;
+import adsinternal.AdsFlags;
+import adsinternal.FallbackInitStatus;
+import adsinternal.FlagClient;
+import adsinternal.InitListenerBridge;
+import adsinternal.MainThread;
+
+import app.config.DefaultCharSubstitution;
+import app.coroutine.MainDispatcherHolder;
+import app.ui.AdDelayCoroutine;
+import app.ui.NoOpCallback;
+import app.ui.NoOpClickListener;
+import app.util.MapValues;
+import app.vpn.ui.MainActivity;
+
+import concurrent.TaskRunner;
+
+import connection.ServiceConnector;
+
+import contract.StartForResultContract;
+
+import core.AppGlobals;
+
+import dynamic.ValueWrapper;
+
+import eventloop.GlobalCoroutineScope;
+
+import io.Closeables;
+
+import l6.StringUtils;
+
+import net.xiao.gfw.vray.VrayConfig;
+
+import proxy.aidl.IVrayService;
+
+import service.VpnServiceStarter;
+
+import state.ConnectionState;
+
+import text.StringConcat;
+
+/**
+ * Main screen that binds to the VPN service and mirrors its state in the static currentState.
+ */
+public class VpnActivity
+  extends MainActivity
+  implements ServiceConnector.Callback
+{
+  public ActivityResultLauncher<Intent> vpnLauncher;
+  public final ServiceConnector serviceManager;
+  public volatile IVrayService serviceStatus;
+  public final Object stateLock;
+  /**
+   * Shared by all instances. Codes are -1 idle, 0 connecting, 1 connected, 2 stopping and 3
+   * stopped, as mapped in onStateChanged. It starts at -1 through the static block.
+   */
+  public static int currentState;
+
+  public VpnActivity()
+  {
+    serviceManager = new ServiceConnector(false);
+    stateLock = new Object();
+  }
+
+  @Override
+  public void setupViews()
+  {
+    // Nothing starts unless the running config is valid.
+    if (!AppGlobals.config.isValidRunningConfig())
+    {
+      Toast.makeText(this, R.string.invalid_configuration, 1).show();
+      return;
+    }
+    int state = currentState;
+    // Starting is allowed only from idle or stopped. Any other state returns without action.
+    if (state == -1 || state == 3)
+    {
+      VrayConfig config = AppGlobals.config;
+      String pathFileVrayTh = AppGlobals.getTrojanConfigPath();
+      String content = config.generateTrojanConfigJSON();
+      File fileVpn = new File(pathFileVrayTh);
+      // A failed write is only logged, so the service may start with a stale or missing config
+      // file.
+      try (FileOutputStream fos = new FileOutputStream(fileVpn))
+      {
+        fos.write(content.getBytes());
+      }
+      catch (Exception exception)
+      {
+        exception.printStackTrace();
+      }
+      MapValues.loadFile(AppGlobals.getTrojanConfigPath());
+      // prepare returns null when permission is already granted, so the service starts directly.
+      // Otherwise the system dialog runs and VpnResultListener starts the service on approval.
+      Intent vpnPrepareIntent = VpnService.prepare(getApplicationContext());
+      if (vpnPrepareIntent != null)
+      {
+        ActivityResultLauncher<Intent> launcher = vpnLauncher;
+        launcher.launch(vpnPrepareIntent, null);
+      }
+      else
+      {
+        VpnServiceStarter.start(getApplicationContext());
+      }
+    }
+  }
+
+  @Override
+  public void setupListeners()
+  {
+    // Only a connected tunnel is stopped. setPackage keeps the broadcast within this app.
+    if (currentState == 1)
+    {
+      Context ctx = getApplicationContext();
+      Intent stopIntent = new Intent(ctx.getString(R.string.stop_service));
+      stopIntent.setPackage(ctx.getPackageName());
+      ctx.sendBroadcast(stopIntent);
+    }
+  }
+
+  @Override
+  public void onStateChanged(int state, String message)
+  {
+    ConnectionState connected = ConnectionState.Connected;
+    ConnectionState connectionState = ConnectionState.Idle;
+    currentState = state;
+    // Unknown codes keep Idle. Case 1 falls into default, which only breaks.
+    switch (state) {
+      case -1:
+        connectionState = ConnectionState.Idle;
+        break;
+      case 0:
+        connectionState = ConnectionState.Connecting;
+        break;
+      case 1:
+        connectionState = connected;
+      default:
+        break;
+      case 2:
+        connectionState = ConnectionState.Stopping;
+        break;
+      case 3:
+        connectionState = ConnectionState.Stopped;
+    }
+    // These cases depend on the declaration order of ConnectionState. Reordering its constants
+    // changes which branch runs.
+    switch (connectionState.ordinal()) {
+      case 0:
+        getStatusIndicator().stopProgress();
+        break;
+      case 1:
+        getStatusIndicator().startProgress();
+        break;
+      case 3:
+        getStatusIndicator().startProgress();
+        break;
+      case 4:
+        getStatusIndicator().stopProgress();
+        break;
+      case 2: {
+        long startCount = getStartCount() + 1L;
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+        // commit writes synchronously, so the incremented count is stored before the work below.
+        prefs.edit().putLong("pn_start_count", startCount).commit();
+        shownThisSession = false;
+        promptedThisSession = false;
+        handledThisSession = false;
+        View tmp_bg_layout = getRootLayout().findViewById(R.id.layout_tmp_bg);
+        tmp_bg_layout.setOnClickListener(NoOpClickListener.instance);
+
+        // Force the Japanese locale and the Tokyo time zone
+        System.setProperty("user.timezone", "Asia/Tokyo");
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        Locale.setDefault(new Locale("ja", "JP"));
+        Configuration config = getResources().getConfiguration();
+        config.setLocale(new Locale("ja", "JP"));
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        createConfigurationContext(config);
+        getResources().updateConfiguration(config, metrics);
+        String aip = "";
+
+        System.setProperty("user.timezone", "Asia/Tokyo");
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        Locale.setDefault(new Locale("ja", "JP"));
+        SharedPreferences aip2 = getSharedPreferences(getPackageName(), 0);
+        aip = aip2.getString("KEY_AIP", "");
+        if (aip == null) {
+          aip = "";
+        }
+        if (!StringUtils.isBlank(aip))
+        {
+          (new DefaultCharSubstitution()).apply(aip);
+        }
+
+        NoOpCallback noOpCallback = NoOpCallback.instance;
+        b0_2 mob = b0_2.a();
+        synchronized (mob.b) {
+          if (mob.d) {
+            b0_2.a().a.add(noOpCallback);
+          } else {
+            if (mob.e) {
+              mob.c();
+            } else {
+              mob.d = true;
+              b0_2.a().a.add(noOpCallback);
+              try {
+                // Created lazily once and reused on later calls.
+                if (AdapterLoader.instance == null) {
+                  AdapterLoader.instance = new AdapterLoader();
+                }
+                AdapterLoader.instance.load(this, null);
+                mob.d(this);
+                mob.c.U1(new InitListenerBridge(mob));
+                mob.c.B2(new AdapterCreator());
+                mob.c.b();
+                mob.c.b2(null, new ValueWrapper<>(null));
+                Objects.requireNonNull(mob.f);
+                Objects.requireNonNull(mob.f);
+                AdsFlags.initialize(this);
+                if (!FlagClient.instance.values.get(AdsFlags.initFlag).booleanValue()) {
+                  if (!mob.b().endsWith("0")) {
+                    Logger.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                    mob.g = new FallbackInitStatus(mob);
+                    MainThread.handler.post(new InitCompleteNotifier(mob, noOpCallback));
+                  }
+                }
+              } catch (RemoteException e2) {
+                Logger.error("MobileAdsSettingManager initialization failed", e2);
+              }
+            }
+          }
+        }
+        AppGlobals.launch(GlobalCoroutineScope.instance, MainDispatcherHolder.dispatcher, 0, new AdDelayCoroutine(this, null), 2, null);
+        break;
+      }
+    }
+    // Every state except Connected refreshes the UI.
+    if (connectionState != connected) {
+      refreshUi();
+    }
+
+  }
+
+  @Override
+  public void onServiceStatus(IVrayService status)
+  {
+    // serviceStatus is volatile. The lock also orders this write against onServiceDisconnected.
+    synchronized (stateLock)
+    {
+      serviceStatus = status;
+    }
+    TaskRunner threadManager = TaskRunner.Holder.instance;
+    // The state query runs on the shared executor, not on the UI thread.
+    threadManager.executor.execute(new ConnectionStateTask(status, this));
+  }
+ 
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ActivityResultLauncher<Intent> onResult = this.registerForActivityResult(new StartForResultContract(), new VpnResultListener(this));
+    this.vpnLauncher = onResult;
+    String caCertPath = AppGlobals.getCaCertPath();
+    // The CA certificate and Country.mmdb are overwritten on every create. The clash config is
+    // copied only when missing, so an existing file is kept.
+    this.copyRawResource(R.raw.cacert, caCertPath, true);
+    String countryPath = StringConcat.concat(AppGlobals.baseDir, "Country.mmdb");
+    this.copyRawResource(R.raw.country, countryPath, true);
+    String clashPath = AppGlobals.getClashConfigPath();
+    this.copyRawResource(R.raw.clash_config, clashPath, false);
+    this.serviceManager.bind(this, this);
+  }
+
+  @Override
+  public ConnectionState getConnectionState()
+  {
+    ConnectionState connectionState = ConnectionState.Idle;
+    // Mirrors the mapping in onStateChanged. Unknown codes return Idle.
+    if (currentState == -1)
+    {
+      connectionState = ConnectionState.Idle;
+    }
+    else
+    {
+      if (currentState == 1)
+        return ConnectionState.Connected;
+      if (currentState == 0)
+        return ConnectionState.Connecting;
+      if (currentState == 2)
+        return ConnectionState.Stopping;
+      if (currentState == 3)
+        return ConnectionState.Stopped;
+    }
+
+    return connectionState;
+  }
+
+  @Override
+  public void onServiceDisconnected()
+  {
+    synchronized (stateLock)
+    {
+    }
+  }
+
+  @Override
+  public void onRebindRequested()
+  {
+    // Drops the current binding and binds again with this activity as callback.
+    this.serviceManager.unbind(this);
+    this.serviceManager.bind(this, this);
+  }
+
+  @Override
+  public void onTestResult(String tag, boolean success, long delay, String error)
+  {
+  }
+
+  /**
+   * Copies a raw resource to filePath in 1 KB chunks. Any failure is only logged, and a partly
+   * written file may remain.
+   */
+  public final void copyRawResource(int rawResId, String filePath, boolean overwrite)
+  {
+    File file = new File(filePath);
+    // With overwrite false, an existing file is left untouched.
+    if (!overwrite && file.exists()) {
+      return;
+    }
+    try {
+      InputStream inputStream = this.getResources().openRawResource(rawResId);
+      try {
+        FileOutputStream fos = new FileOutputStream(file);
+        try {
+          byte[] buffer = new byte[1024];
+          int bytesRead;
+          while ((bytesRead = inputStream.read(buffer)) > 0) {
+            fos.write(buffer, 0, bytesRead);
+          }
+        } catch (Throwable throwable) {
+          // Closes the stream with the pending throwable attached, then rethrows it to the outer
+          // handler.
+          try {
+            throw throwable;
+          } catch (Throwable throwable2) {
+            Closeables.closeFinally(fos, throwable);
+            throw throwable2;
+          }
+        }
+        Closeables.closeFinally(fos, null);
+      } catch (Throwable throwable) {
+        try {
+          throw throwable;
+        } catch (Throwable throwable3) {
+          Closeables.closeFinally(inputStream, throwable);
+          throw throwable3;
+        }
+      }
+      Closeables.closeFinally(inputStream, null);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  static {
+    // Starts as idle, so the first setupViews call may start the service.
+    currentState = -1;
+  }
+}

@@ -1,0 +1,328 @@
+package app.vpn.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.o_2;
+
+import com.github.abdularis.buttonprogress.DownloadButtonProgress;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.xiaoming.vpn.R;
+
+import core.types.LazyValue;
+
+import runtime.ObjectHolder;
+
+import common.NullChecks;
+
+import tasks.BackgroundTask;
+import tasks.TaskResult;
+
+import app.ui.RatingPromptActivity;
+
+import app.config.ServerConfigUpdater;
+
+import utils.AppUtils;
+
+import text.StringUtils;
+import text.StringSearch;
+
+import dialogs.NetworkErrorDialog;
+
+import i18n.LocalizedStrings;
+
+import network.NetworkCheckTask;
+
+import state.ConnectionState;
+
+/**
+ * Main screen with the power button, global mode tips, share entry and a common text area that
+ * shows either an ad link or tips. Both background tasks report back through onTaskResult.
+ */
+public abstract class MainActivity extends RatingPromptActivity implements BackgroundTask.Callback {
+    public static final int INITIAL_STATE = 0;
+
+    /**
+     * These resolve views by id. Reading one before setContentView in onCreate finds no view, and
+     * the null check on its value throws.
+     */
+    public final LazyValue titleView = o_2.c(() -> (TextView) findViewById(R.id.tv_title));
+    public final LazyValue globalSwitch = o_2.c(() -> (SwitchButton) findViewById(R.id.btnGlobalSwitch));
+    public final LazyValue globalModeTips = o_2.c(() -> (TextView) findViewById(R.id.tvGlobalModeTips));
+    public final LazyValue shareView = o_2.c(() -> (TextView) findViewById(R.id.tvShare));
+    public final LazyValue commonText = o_2.c(() -> (TextView) findViewById(R.id.tvCommonText));
+    public final LazyValue loadingLayout = o_2.c(() -> findViewById(R.id.layout_loading));
+    public final LazyValue initLoadingText = o_2.c(() -> (TextView) findViewById(R.id.tv_init_loading));
+    public final LazyValue aboutText = o_2.c(() -> (TextView) findViewById(R.id.tv_about));
+
+
+    @Override
+    public void onTaskResult(TaskResult result) {
+        NullChecks.checkNotNullParameter(result, "result");
+        // A finished config update reloads the server config. A network check either shows the
+        // error dialog over a hidden overlay, or ends the activity after a toast.
+        if (result.task instanceof ServerConfigUpdater) {
+            loadServerConfig();
+        } else if (result.task instanceof NetworkCheckTask) {
+            // Only an exact match of succeeded and total takes the dialog path. Any other count
+            // finishes the activity.
+            if (result.succeeded == result.total) {
+                getLoadingLayout().setVisibility(8);
+                new NetworkErrorDialog(this, result.payload).show();
+            } else {
+                AppUtils.showToast(this, LocalizedStrings.INSTANCE.getString(this, R.string.at_check_net));
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onAdsFinished() {
+        // This is the same sequence as the ordinal 2 branch in onCreate, so keep the two in step.
+        if (getConnectionState() == ConnectionState.Connected) {
+            // put the power button into its finished state
+            DownloadButtonProgress powerBtn = getPowerBtn();
+            powerBtn.t = 0;
+            powerBtn.r = 4;
+            if (powerBtn.k) {
+                powerBtn.setVisibility(8);
+            }
+            powerBtn.invalidate();
+            refreshUi();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.xm_fragment_main);
+        getLoadingLayout().findViewById(R.id.layout_loading_bg).setOnClickListener(EmptyClickListener.INSTANCE);
+        findViewById(R.id.btnAboutMe).setOnClickListener(new ActionClickListener(this, 0));
+        findViewById(R.id.layoutShare).setOnClickListener(new SwitchClickListener(this));
+        // An ordinal outside 0..4 leaves the power button in whatever state it already has.
+        ConnectionState connectionState = getConnectionState();
+        int ordinal = connectionState.ordinal();
+        if (ordinal == 0) {
+            getPowerBtn().b();
+        } else if (ordinal == 1) {
+            getPowerBtn().c();
+        } else if (ordinal == 2) {
+            DownloadButtonProgress powerBtn = getPowerBtn();
+            powerBtn.t = 0;
+            powerBtn.r = 4;
+            if (powerBtn.k) {
+                powerBtn.setVisibility(8);
+            }
+            powerBtn.invalidate();
+        } else if (ordinal == 3) {
+            getPowerBtn().c();
+        } else if (ordinal == 4) {
+            getPowerBtn().b();
+        }
+        getPowerBtn().setOnClickListener(new ActionClickListener(this, 1));
+        // The global switch and its stored flag are reset to off on every create. refreshUi treats
+        // only values above 1 as on, so 0 makes its tips read off.
+        Object value = globalSwitch.getValue();
+        NullChecks.checkNotNullExpressionValue(value, "<get-btnGlobalSwitch>(...)");
+        ((SwitchButton) value).setChecked(false);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        // commit writes synchronously, so the refreshUi call right after it reads the reset value.
+        sharedPreferences.edit().putLong("is_s_global_mode", 0).commit();
+        refreshUi();
+        // Both tasks are started after the first refreshUi, so the screen is filled before any
+        // result arrives.
+        startStatusCheck();
+        new NetworkCheckTask(this, this).execute();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // the back key is swallowed while the loading overlay is visible
+        if (keyCode == 4 && getLoadingLayout().getVisibility() == 0) {
+            return false;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The config is fetched again on every resume. Ad visibility is rechecked too, because the
+        // advertised package may have been installed while away.
+        startStatusCheck();
+        refreshAdConfig();
+    }
+
+    public final void showStarting() {
+        getPowerBtn().c();
+        getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_starting));
+        startConnection();
+    }
+
+    public final View getLoadingLayout() {
+        Object value = loadingLayout.getValue();
+        NullChecks.checkNotNullExpressionValue(value, "<get-layoutLoading>(...)");
+        return (View) value;
+    }
+
+    public final TextView getCommonText() {
+        Object value = commonText.getValue();
+        NullChecks.checkNotNullExpressionValue(value, "<get-tvCommonText>(...)");
+        return (TextView) value;
+    }
+
+    public final void refreshAdConfig() {
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        String adPackage = sharedPreferences.getString("KEY_ADPKG", "");
+        if (adPackage == null) {
+            adPackage = "";
+        }
+        // The URL sits in a holder so it can still be replaced below and the click listener sees
+        // the final value.
+        ObjectHolder objectRef = new ObjectHolder();
+        SharedPreferences sharedPreferences2 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        NullChecks.checkNotNullExpressionValue(sharedPreferences2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        String adUrl = sharedPreferences2.getString("KEY_ADURL", "");
+        objectRef.element = adUrl == null ? "" : adUrl;
+        // the ad is shown only while its package is not installed yet
+        boolean showAd = true;
+        if (!StringUtils.isEmpty(adPackage)) {
+            // The install state is cached per package. Any positive stored value counts as
+            // installed, and once stored it skips the package lookup.
+            String installedKey = "ins_" + adPackage;
+            NullChecks.checkNotNullParameter(installedKey, "key");
+            SharedPreferences sharedPreferences3 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            NullChecks.checkNotNullExpressionValue(sharedPreferences3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            boolean installed;
+            if (sharedPreferences3.getLong(installedKey, 0) > 0) {
+                installed = true;
+            } else {
+                installed = AppUtils.isPackageInstalled(this, adPackage);
+                if (installed) {
+                    SharedPreferences sharedPreferences4 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+                    NullChecks.checkNotNullExpressionValue(sharedPreferences4, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    sharedPreferences4.edit().putLong(installedKey, 10).commit();
+                }
+            }
+            if (!installed) {
+                if (StringUtils.isEmpty((CharSequence) objectRef.element)) {
+                    // With no stored URL, the link falls back to the Play Store details page for
+                    // the package.
+                    objectRef.element = "https://play.google.com/store/apps/details?id=" + adPackage;
+                }
+                // store links need a connection and the Play Store app
+                if (StringSearch.contains((CharSequence) objectRef.element, "google", false, 2)) {
+                    if (getConnectionState() == ConnectionState.Connected) {
+                        showAd = AppUtils.isPackageInstalled(this, "com.android.vending");
+                    } else {
+                        showAd = false;
+                    }
+                }
+            } else {
+                showAd = false;
+            }
+        } else {
+            // An empty stored package never shows an ad.
+            showAd = false;
+        }
+        if (showAd) {
+            // The ad text is wrapped in underline tags and rendered as HTML, so any markup stored
+            // in KEY_ADTXT is interpreted too.
+            String underlineOpen = "<u>";
+            SharedPreferences sharedPreferences5 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            NullChecks.checkNotNullExpressionValue(sharedPreferences5, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            StringBuilder sb = new StringBuilder();
+            sb.append(underlineOpen);
+            String adText = sharedPreferences5.getString("KEY_ADTXT", "");
+            if (adText == null) {
+                adText = "";
+            }
+            sb.append(adText);
+            sb.append("</u>");
+            getCommonText().setText(Html.fromHtml(sb.toString(), 0));
+            getCommonText().setOnClickListener(new AdLinkClickListener(this, objectRef));
+            // Returning here keeps the tips text and the empty listener from replacing the ad.
+            return;
+        }
+        TextView commonText2 = getCommonText();
+        SharedPreferences sharedPreferences6 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        NullChecks.checkNotNullExpressionValue(sharedPreferences6, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        String tips = sharedPreferences6.getString("KEY_TIPS", "");
+        if (tips == null) {
+            tips = "";
+        }
+        commonText2.setText(tips);
+        // The listener is replaced so a click handler set earlier for an ad no longer fires.
+        getCommonText().setOnClickListener(EmptyClickListener.INSTANCE);
+    }
+
+    public final void refreshUi() {
+        // The ad or tips text is refreshed first, before the labels and state messages.
+        refreshAdConfig();
+
+        Object value = initLoadingText.getValue();
+        NullChecks.checkNotNullExpressionValue(value, "<get-tvInitLoading>(...)");
+        ((TextView) value).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_initing));
+        Object value2 = titleView.getValue();
+        NullChecks.checkNotNullExpressionValue(value2, "<get-tvTitle>(...)");
+        ((TextView) value2).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_app_name));
+        Object value3 = aboutText.getValue();
+        NullChecks.checkNotNullExpressionValue(value3, "<get-tvAboutXm>(...)");
+        ((TextView) value3).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.xm_about_xm));
+        int ordinal = getConnectionState().ordinal();
+        boolean globalMode = false;
+        if (ordinal == 0) {
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_off_tips));
+        } else if (ordinal == 1) {
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_starting));
+        } else if (ordinal == 2) {
+            // In this state, a button still reporting state 2 keeps the starting text instead of
+            // the on tips.
+            if (getPowerBtn().getCurrState() != 2) {
+                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_on_tips));
+            } else {
+                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_starting));
+            }
+        } else if (ordinal == 3) {
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_stoping));
+        } else if (ordinal == 4) {
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_off_tips));
+        }
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        // Only values above 1 mean global mode is on. The 0 written in onCreate reads as off.
+        if (sharedPreferences.getLong("is_s_global_mode", 0) > 1) {
+            globalMode = true;
+        }
+        if (globalMode) {
+            Object value4 = globalModeTips.getValue();
+            NullChecks.checkNotNullExpressionValue(value4, "<get-tvGlobalModeTips>(...)");
+            ((TextView) value4).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_on));
+        } else {
+            Object value5 = globalModeTips.getValue();
+            NullChecks.checkNotNullExpressionValue(value5, "<get-tvGlobalModeTips>(...)");
+            ((TextView) value5).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_off));
+        }
+        Object value6 = shareView.getValue();
+        NullChecks.checkNotNullExpressionValue(value6, "<get-tvShare>(...)");
+        ((TextView) value6).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_share_friend));
+    }
+
+    /**
+     * Each call starts a new updater. Its completion reloads the server config through
+     * onTaskResult.
+     */
+    public final void startStatusCheck() {
+        new ServerConfigUpdater(this, this).execute();
+    }
+
+}
