@@ -1,0 +1,15 @@
+// Stands in for the ads SDK's status given when initialization is unavailable (play-services-ads).
+package adsinternal;
+
+import com.google.android.gms.internal.ads.b0_2;
+
+/**
+ * The status reported when the SDK's initialization is not available this session.
+ */
+public final class FallbackInitStatus implements i2.b_2 {
+    public final b0_2 owner;
+
+    public FallbackInitStatus(b0_2 owner) {
+        this.owner = owner;
+    }
+}
