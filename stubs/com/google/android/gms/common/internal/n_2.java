@@ -1,0 +1,73 @@
+// Stands in for play-services-basement's service connection supervisor (obfuscated, not served).
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.HashMap;
+
+import app.gms.ConnectionState;
+import app.gms.ServiceConfig;
+import app.gms.ServiceConnectionManager;
+
+/**
+ * Binds one service per config and shares it between the connections bound for that config. A
+ * config whose last connection left is unbound by message 0 after {@link #g} ms, unless a
+ * connection came back in the meantime.
+ */
+public final class n_2 extends ServiceConnectionManager implements Handler.Callback {
+
+    /** States by config; the lock for both. */
+    public final HashMap<ServiceConfig, ConnectionState> c = new HashMap<>();
+    public final Handler e;
+    /** Delay before a config left without connections is unbound. */
+    public final long g = 5000;
+    private final Context context;
+
+    public n_2(Context context) {
+        this.context = context;
+        this.e = new Handler(Looper.getMainLooper(), this);
+    }
+
+    @Override
+    public boolean bindService(ServiceConfig serviceConfig, ServiceConnection serviceConnection, String unused) {
+        synchronized (c) {
+            ConnectionState state = c.get(serviceConfig);
+            if (state == null) {
+                state = new ConnectionState();
+                c.put(serviceConfig, state);
+            }
+            state.connections.put(serviceConnection, serviceConnection);
+            if (state.binder != null) {
+                serviceConnection.onServiceConnected(state.component, state.binder);
+            } else if (!state.bound) {
+                Intent intent = new Intent(serviceConfig.action).setPackage(serviceConfig.packageName);
+                state.bound = context.bindService(intent, state, serviceConfig.flags);
+            }
+            return state.bound;
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what != 0) {
+            return false;
+        }
+        synchronized (c) {
+            ServiceConfig config = (ServiceConfig) msg.obj;
+            ConnectionState state = c.get(config);
+            if (state != null && state.connections.isEmpty()) {
+                if (state.bound) {
+                    context.unbindService(state);
+                    state.bound = false;
+                }
+                c.remove(config);
+            }
+        }
+        return true;
+    }
+}
