@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialog.MessageDialog;
 import app.dialog.RateDialog;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several targets. The kind value, fixed by the constructor, chooses the
@@ -21,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				BaseArMainActivity activity = (BaseArMainActivity) target;
-				ad0.d(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// 8 is View.GONE. onAdsFinished runs only while the activity is not stopped.
 				activity.getLayoutAr().setVisibility(8);
 				if (!activity.stopped) {
@@ -31,20 +31,20 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 1: {
 				RateDialog dialog = (RateDialog) target;
-				ad0.d(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.dismiss();
 				break;
 			}
 			case 2: {
 				NullChecks.assertNull(target);
-				ad0.d(null, "this$0");
+				Intrinsics.checkNotNullParameter(null, "this$0");
 				((Dialog) null).dismiss();
 				break;
 			}
 			// Kind 3, from the MessageDialog constructor, lands here.
 			default: {
 				MessageDialog dialog = (MessageDialog) target;
-				ad0.d(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.dismiss();
 			}
 		}

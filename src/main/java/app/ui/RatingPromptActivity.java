@@ -4,9 +4,10 @@ import android.content.SharedPreferences;
 
 import app.dialog.RateDialog;
 import app.state.ConnectionState;
-import app.system.AppInstallChecker;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
+
+import utils.AppUtils;
 
 abstract public class RatingPromptActivity extends BaseArMainActivity {
 	public final String rateKey;
@@ -24,21 +25,21 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 	public void onResume() {
 		super.onResume();
 		if (ConnectionState.Connected == getConnectionState()) {
-			ad0.d(this, "<this>");
-			if (AppInstallChecker.isInstalled(this, "com.android.vending")) {
-				ad0.d(this, "ctx");
-				ad0.d("click_5_star_btn_time", "key");
+			Intrinsics.checkNotNullParameter(this, "<this>");
+			if (AppUtils.isPackageInstalled(this, "com.android.vending")) {
+				Intrinsics.checkNotNullParameter(this, "ctx");
+				Intrinsics.checkNotNullParameter("click_5_star_btn_time", "key");
 				SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-				ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 				long t = prefs.getLong("click_5_star_btn_time", 0L);
 				// Any stored time above 1000 ms counts as clicked. 0 means never.
 				if (t > 1000) {
 					return;
 				}
-				ad0.d(this, "ctx");
-				ad0.d("lst_show_diaa_time", "key");
+				Intrinsics.checkNotNullParameter(this, "ctx");
+				Intrinsics.checkNotNullParameter("lst_show_diaa_time", "key");
 				SharedPreferences prefs2 = getSharedPreferences(getPackageName(), 0);
-				ad0.c(prefs2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				Intrinsics.checkNotNullExpressionValue(prefs2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 				long prevShowTime = prefs2.getLong("lst_show_diaa_time", 0L);
 				long currentTime = System.currentTimeMillis();
 				// Shown within the last 30 s (30000 ms) according to lst_show_diaa_time: skip.
@@ -46,10 +47,10 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 					return;
 				}
 				String key = this.rateKey;
-				ad0.d(this, "ctx");
-				ad0.d(key, "key");
+				Intrinsics.checkNotNullParameter(this, "ctx");
+				Intrinsics.checkNotNullParameter(key, "key");
 				SharedPreferences prefs3 = getSharedPreferences(getPackageName(), 0);
-				ad0.c(prefs3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				Intrinsics.checkNotNullExpressionValue(prefs3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 				long prevShowTime8 = prefs3.getLong(key, 0L);
 				// 259200000 ms is 72 hours, or 3 days. A value below 1000 counts as never shown.
 				if (prevShowTime8 >= 1000 && currentTime - prevShowTime8 <= 259200000L) {
@@ -67,10 +68,10 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 	public final void showRatingDialog() {
 		String key = this.rateKey;
 		long value = System.currentTimeMillis();
-		ad0.d(this, "ctx");
-		ad0.d(key, "key");
+		Intrinsics.checkNotNullParameter(this, "ctx");
+		Intrinsics.checkNotNullParameter(key, "key");
 		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-		ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		prefs.edit().putLong(key, value).commit();
 		new RateDialog(this).show();
 	}

@@ -7,15 +7,17 @@ import app.base.BaseActivity;
 import app.config.DefaultCharSubstitution;
 import app.device.DeviceUtils;
 import app.state.ConnectionState;
+import app.security.SecurityUtilsKt;
 import app.util.RandomProvider;
-import app.vpn.VpnManager;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l6.l_2;
+import kotlin.text.StringsKt;
+
+import core.AppGlobals;
 
 import net.xiao.gfw.vray.VrayConfig;
 
@@ -27,29 +29,29 @@ abstract public class VpnBaseActivity extends BaseActivity {
 	public final void loadServerConfig() {
 		List<String> servers;
 		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-		ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		String raw = prefs.getString("KEY_SS_SERVERS", "");
 		if (raw == null) {
 			raw = "";
 		}
-		servers = (ArrayList<String>) b0.d_2.d(raw);
+		servers = (ArrayList<String>) SecurityUtilsKt.parseJsonToList(raw);
 		// nextInt(size) gives an index from 0 to size-1. An empty list yields an empty string.
 		String rawValue = servers.isEmpty() ? "" : (String) servers.get(RandomProvider.random.nextInt(servers.size() - 1 + 1));
-		if (!l6.h_2.g(rawValue)) {
+		if (!StringsKt.isBlank(rawValue)) {
 			rawValue = new DefaultCharSubstitution().decode(rawValue);
 		} else {
 			rawValue = "";
 		}
 		// An empty or one-character entry returns early and leaves the config untouched.
-		if (l6.h_2.g(rawValue) || rawValue.length() < 2) {
+		if (StringsKt.isBlank(rawValue) || rawValue.length() < 2) {
 			return;
 		}
 		String host = "";
 		try {
-			if (!l6.h_2.g(rawValue)) {
+			if (!StringsKt.isBlank(rawValue)) {
 				if (rawValue.length() > 2) {
 					// Host stays empty if splitting throws or yields no parts.
-					servers = l_2.D(rawValue, new String[]{"@@"}, false, 0, 6);
+					servers = StringsKt.split(rawValue, new String[]{"@@"}, false, 0);
 					if (!servers.isEmpty()) {
 						host = servers.get(0);
 					}
@@ -60,9 +62,9 @@ abstract public class VpnBaseActivity extends BaseActivity {
 		}
 		String password = "";
 		try {
-			if (!l6.h_2.g(rawValue)) {
+			if (!StringsKt.isBlank(rawValue)) {
 				if (rawValue.length() > 2) {
-					servers = l_2.D(rawValue, new String[]{"@@"}, false, 0, 6);
+					servers = StringsKt.split(rawValue, new String[]{"@@"}, false, 0);
 					// Password stays empty unless at least two parts exist.
 					if (servers.isEmpty() || servers.size() <= 1) {
 						servers = null;
@@ -74,7 +76,7 @@ abstract public class VpnBaseActivity extends BaseActivity {
 			}
 		} catch (Exception unused) {
 		}
-		VrayConfig cfg = VpnManager.config;
+		VrayConfig cfg = AppGlobals.config;
 		// Port 443, certificate checking and disabled IPv6 are fixed. Only host and password come
 		// from storage.
 		cfg.setRemotePort(443);
@@ -82,7 +84,7 @@ abstract public class VpnBaseActivity extends BaseActivity {
 		cfg.setPassword(password);
 		cfg.setVerifyCert(true);
 		cfg.setEnableIpv6(false);
-		VpnManager.config.isValidRunningConfig();
+		AppGlobals.config.isValidRunningConfig();
 	}
 	public abstract ConnectionState getConnectionState();
 
@@ -101,10 +103,10 @@ abstract public class VpnBaseActivity extends BaseActivity {
 	 * Stored start count. It is 0 when never written.
 	 */
 	public final long getStartCount() {
-		ad0.d(this, "ctx");
-		ad0.d("pn_start_count", "key");
+		Intrinsics.checkNotNullParameter(this, "ctx");
+		Intrinsics.checkNotNullParameter("pn_start_count", "key");
 		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-		ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		return prefs.getLong("pn_start_count", 0L);
 	}
 }

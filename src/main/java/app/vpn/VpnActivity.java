@@ -35,7 +35,7 @@ import adsinternal.InitListenerBridge;
 import adsinternal.MainThread;
 
 import app.config.DefaultCharSubstitution;
-import app.coroutine.MainDispatcherHolder;
+import app.coroutine.m_2;
 import app.ui.AdDelayCoroutine;
 import app.ui.NoOpCallback;
 import app.ui.NoOpClickListener;
@@ -56,7 +56,8 @@ import eventloop.GlobalCoroutineScope;
 
 import io.Closeables;
 
-import l6.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import net.xiao.gfw.vray.VrayConfig;
 
@@ -64,9 +65,8 @@ import proxy.aidl.IVrayService;
 
 import service.VpnServiceStarter;
 
-import state.ConnectionState;
+import app.state.ConnectionState;
 
-import text.StringConcat;
 
 /**
  * Main screen that binds to the VPN service and mirrors its state in the static currentState.
@@ -175,16 +175,16 @@ public class VpnActivity
     // changes which branch runs.
     switch (connectionState.ordinal()) {
       case 0:
-        getStatusIndicator().stopProgress();
+        getPowerBtn().b();
         break;
       case 1:
-        getStatusIndicator().startProgress();
+        getPowerBtn().c();
         break;
       case 3:
-        getStatusIndicator().startProgress();
+        getPowerBtn().c();
         break;
       case 4:
-        getStatusIndicator().stopProgress();
+        getPowerBtn().b();
         break;
       case 2: {
         long startCount = getStartCount() + 1L;
@@ -216,9 +216,9 @@ public class VpnActivity
         if (aip == null) {
           aip = "";
         }
-        if (!StringUtils.isBlank(aip))
+        if (!StringsKt.isBlank(aip))
         {
-          (new DefaultCharSubstitution()).apply(aip);
+          (new DefaultCharSubstitution()).decode(aip);
         }
 
         NoOpCallback noOpCallback = NoOpCallback.instance;
@@ -259,7 +259,7 @@ public class VpnActivity
             }
           }
         }
-        AppGlobals.launch(GlobalCoroutineScope.instance, MainDispatcherHolder.dispatcher, 0, new AdDelayCoroutine(this, null), 2, null);
+        AppGlobals.launch(GlobalCoroutineScope.instance, m_2.a, 0, new AdDelayCoroutine(this, null), 2, null);
         break;
       }
     }
@@ -292,7 +292,7 @@ public class VpnActivity
     // The CA certificate and Country.mmdb are overwritten on every create. The clash config is
     // copied only when missing, so an existing file is kept.
     this.copyRawResource(R.raw.cacert, caCertPath, true);
-    String countryPath = StringConcat.concat(AppGlobals.baseDir, "Country.mmdb");
+    String countryPath = Intrinsics.stringPlus(AppGlobals.baseDir, "Country.mmdb");
     this.copyRawResource(R.raw.country, countryPath, true);
     String clashPath = AppGlobals.getClashConfigPath();
     this.copyRawResource(R.raw.clash_config, clashPath, false);

@@ -6,14 +6,16 @@ import android.view.View;
 import com.xiaoming.vpn.R;
 
 import app.dialog.MessageDialog;
-import app.lang.LangManager;
 import app.util.ContextUtils;
+import app.util.RandomProvider;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import l6.h_2;
+import i18n.LocalizedStrings;
+
+import kotlin.text.StringsKt;
 
 import app.config.DefaultCharSubstitution;
 
@@ -34,16 +36,16 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 String aboutUrl = "";
-                ad0.d(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
-                ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 String string = prefs.getString("KEY_ABOUT_URL", aboutUrl);
                 if (string != null) {
                     aboutUrl = string;
                 }
                 // An about URL that fails the h_2.g check triggers a status check and a network
                 // message instead of a link.
-                if (h_2.g(aboutUrl)) {
+                if (StringsKt.isBlank(aboutUrl)) {
                     activity.startStatusCheck();
                     ContextUtils.showMessage(activity, R.string.at_check_net);
                 } else {
@@ -53,17 +55,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
             }
             default: {
-                ad0.d(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startStatusCheck();
                 MainActivity mainActivity = activity;
                 // State 1 starts a connection, 2 shows a waiting message, and 4 disconnects; other
                 // states do nothing.
-                int currState = activity.getConnectButton().getCurrState();
+                int currState = activity.getPowerBtn().getCurrState();
                 if (currState != 1) {
                     if (currState != 2) {
                         if (currState == 4) {
                             SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                            ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                             String disconnectMode = "";
                             // Mode defaults to "3". Mode "1" stops and resets the UI at once; any
                             // other mode shows the disconnecting state and then stops.
@@ -72,23 +74,23 @@ public final class ActionClickListener implements View.OnClickListener {
                                 disconnectMode = string;
                             }
 
-                            if (ad0.a(disconnectMode, "1")) {
+                            if (Intrinsics.areEqual(disconnectMode, "1")) {
                                 mainActivity.stopVpn();
-                                mainActivity.getConnectButton().showIdle();
+                                mainActivity.getPowerBtn().b();
                                 mainActivity.refreshUi();
                                 return;
                             }
-                            ad0.a(disconnectMode, "2");
-                            mainActivity.getConnectButton().showDisconnecting();
+                            Intrinsics.areEqual(disconnectMode, "2");
+                            mainActivity.getPowerBtn().c();
                             mainActivity.stopVpn();
                         }
                     } else {
-                        ContextUtils.showMessage(mainActivity, LangManager.INSTANCE.getStringId(mainActivity, R.string.at_waiting));
+                        ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_waiting));
                     }
                     return;
                 }
                 SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 String key = prefs.getString("KEY_SS_SERVERS", "");
                 if (key == null) {
                     key = "";
@@ -97,38 +99,37 @@ public final class ActionClickListener implements View.OnClickListener {
                 // read as "".
                 ArrayList<String> servers = (ArrayList<String>) SecurityUtilsKt.parseJsonToList(key);
                 if (!servers.isEmpty()) {
-                    k5.b_2 randomDefault = k5.b_2.a;
                     // Uniform random index in [0, size-1]; e.g. size 3 gives nextInt(3), so index
                     // 0 to 2.
-                    server = servers.get(k5.b_2.b.nextInt(((servers.size() - 1) - 0) + 1) + 0);
+                    server = servers.get(RandomProvider.random.nextInt(((servers.size() - 1) - 0) + 1) + 0);
                 }
-                if (!h_2.g(server)) {
+                if (!StringsKt.isBlank(server)) {
                     // Stored entries are encoded; only a pick that passes the h_2.g check is
                     // decoded.
                     server = new DefaultCharSubstitution().decode(server);
                 }
                 // A decoded value shorter than 2 characters is rejected, and the button returns to
                 // idle.
-                if (h_2.g(server) || server.length() < 2) {
-                    mainActivity.getConnectButton().showIdle();
-                    ContextUtils.showMessage(mainActivity, LangManager.INSTANCE.getStringId(mainActivity, R.string.at_check_net));
+                if (StringsKt.isBlank(server) || server.length() < 2) {
+                    mainActivity.getPowerBtn().b();
+                    ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_check_net));
                     return;
                 } else {
                     mainActivity.startVpn();
                     key = "KEY_MID";
                     SharedPreferences midPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                    ad0.c(midPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(midPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     String string = midPrefs.getString(key, "");
                     String messageId = string == null ? "" : string;
                     key = "KEY_MSG";
                     SharedPreferences msgPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                    ad0.c(msgPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(msgPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     String string2 = msgPrefs.getString(key, "");
                     String message = string2 == null ? "" : string2;
                     long connectCount = mainActivity.getConnectCount();
                     key = "KEY_MCO";
                     SharedPreferences countPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                    ad0.c(countPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(countPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     long minCount = countPrefs.getLong(key, 0);
                     // A stored threshold below 1 falls back to 15 connections.
                     if (minCount < 1) {
@@ -137,18 +138,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // The remote message needs enough connections, an id and text that both pass
                     // the h_2.g check, and no existing preference under messageId.
-                    if (connectCount >= minCount && !h_2.g(messageId) && !h_2.g(message)) {
+                    if (connectCount >= minCount && !StringsKt.isBlank(messageId) && !StringsKt.isBlank(message)) {
                         key = messageId;
                         SharedPreferences shownPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                        ad0.c(shownPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNullExpressionValue(shownPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                         showRemoteMessage = !shownPrefs.contains(key);
                     }
 
                     if (showRemoteMessage) {
                         new MessageDialog(mainActivity, messageId, message).show();
                     } else if (connectCount >= 4 && connectCount % 7 == 0) {
-                        String localMessage = activity.getString(LangManager.INSTANCE.getStringId(activity, R.string.at_local_msg));
-                        ad0.c(localMessage, "getString(LangManager.ge\u2026, R.string.at_local_msg))");
+                        String localMessage = activity.getString(LocalizedStrings.INSTANCE.getStringId(activity, R.string.at_local_msg));
+                        Intrinsics.checkNotNullExpressionValue(localMessage, "getString(LangManager.ge\u2026, R.string.at_local_msg))");
                         new MessageDialog(mainActivity, "", localMessage).show();
                     } else {
                         // MessageDialog's button calls showStarting itself, so it is called here

@@ -4,28 +4,28 @@ import android.view.View;
 
 import app.util.ContextUtils;
 
-import e6.l_2;
+import kotlin.jvm.internal.Ref;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the ad's link in the MainActivity it was created for.
  */
 public final class AdLinkClickListener implements View.OnClickListener {
-    public final l_2 adData;
+    public final Ref.ObjectRef adData;
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = activity;
-        l_2 adUrl = adData;
-        ad0.d(mainActivity, "this$0");
-        ad0.d(adUrl, "$adurl");
-        // adData.g must hold the URL as a String, or the cast throws.
-        ContextUtils.openUrl(mainActivity, (String) adUrl.g);
+        Ref.ObjectRef adUrl = adData;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(adUrl, "$adurl");
+        // adData.element must hold the URL as a String, or the cast throws.
+        ContextUtils.openUrl(mainActivity, (String) adUrl.element);
     }
 
-    public AdLinkClickListener(MainActivity mainActivity, l_2 adUrl) {
+    public AdLinkClickListener(MainActivity mainActivity, Ref.ObjectRef adUrl) {
         this.activity = mainActivity;
         this.adData = adUrl;
     }

@@ -16,9 +16,9 @@ import com.xiaoming.vpn.R;
 
 import core.types.LazyValue;
 
-import runtime.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
-import common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.BackgroundTask;
 import tasks.TaskResult;
@@ -29,8 +29,9 @@ import app.config.ServerConfigUpdater;
 
 import utils.AppUtils;
 
-import text.StringUtils;
-import text.StringSearch;
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt;
 
 import dialogs.NetworkErrorDialog;
 
@@ -38,7 +39,7 @@ import i18n.LocalizedStrings;
 
 import network.NetworkCheckTask;
 
-import state.ConnectionState;
+import app.state.ConnectionState;
 
 /**
  * Main screen with the power button, global mode tips, share entry and a common text area that
@@ -63,7 +64,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
 
     @Override
     public void onTaskResult(TaskResult result) {
-        NullChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A finished config update reloads the server config. A network check either shows the
         // error dialog over a hidden overlay, or ends the activity after a toast.
         if (result.task instanceof ServerConfigUpdater) {
@@ -128,10 +129,10 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         // The global switch and its stored flag are reset to off on every create. refreshUi treats
         // only values above 1 as on, so 0 makes its tips read off.
         Object value = globalSwitch.getValue();
-        NullChecks.checkNotNullExpressionValue(value, "<get-btnGlobalSwitch>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-btnGlobalSwitch>(...)");
         ((SwitchButton) value).setChecked(false);
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         // commit writes synchronously, so the refreshUi call right after it reads the reset value.
         sharedPreferences.edit().putLong("is_s_global_mode", 0).commit();
         refreshUi();
@@ -169,39 +170,39 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
 
     public final View getLoadingLayout() {
         Object value = loadingLayout.getValue();
-        NullChecks.checkNotNullExpressionValue(value, "<get-layoutLoading>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-layoutLoading>(...)");
         return (View) value;
     }
 
     public final TextView getCommonText() {
         Object value = commonText.getValue();
-        NullChecks.checkNotNullExpressionValue(value, "<get-tvCommonText>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-tvCommonText>(...)");
         return (TextView) value;
     }
 
     public final void refreshAdConfig() {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         String adPackage = sharedPreferences.getString("KEY_ADPKG", "");
         if (adPackage == null) {
             adPackage = "";
         }
         // The URL sits in a holder so it can still be replaced below and the click listener sees
         // the final value.
-        ObjectHolder objectRef = new ObjectHolder();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         SharedPreferences sharedPreferences2 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         String adUrl = sharedPreferences2.getString("KEY_ADURL", "");
         objectRef.element = adUrl == null ? "" : adUrl;
         // the ad is shown only while its package is not installed yet
         boolean showAd = true;
-        if (!StringUtils.isEmpty(adPackage)) {
+        if (!TextUtils.isEmpty(adPackage)) {
             // The install state is cached per package. Any positive stored value counts as
             // installed, and once stored it skips the package lookup.
             String installedKey = "ins_" + adPackage;
-            NullChecks.checkNotNullParameter(installedKey, "key");
+            Intrinsics.checkNotNullParameter(installedKey, "key");
             SharedPreferences sharedPreferences3 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            NullChecks.checkNotNullExpressionValue(sharedPreferences3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
             boolean installed;
             if (sharedPreferences3.getLong(installedKey, 0) > 0) {
                 installed = true;
@@ -209,18 +210,18 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
                 installed = AppUtils.isPackageInstalled(this, adPackage);
                 if (installed) {
                     SharedPreferences sharedPreferences4 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-                    NullChecks.checkNotNullExpressionValue(sharedPreferences4, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     sharedPreferences4.edit().putLong(installedKey, 10).commit();
                 }
             }
             if (!installed) {
-                if (StringUtils.isEmpty((CharSequence) objectRef.element)) {
+                if (TextUtils.isEmpty((CharSequence) objectRef.element)) {
                     // With no stored URL, the link falls back to the Play Store details page for
                     // the package.
                     objectRef.element = "https://play.google.com/store/apps/details?id=" + adPackage;
                 }
                 // store links need a connection and the Play Store app
-                if (StringSearch.contains((CharSequence) objectRef.element, "google", false, 2)) {
+                if (StringsKt.contains((CharSequence) objectRef.element, "google", false)) {
                     if (getConnectionState() == ConnectionState.Connected) {
                         showAd = AppUtils.isPackageInstalled(this, "com.android.vending");
                     } else {
@@ -239,7 +240,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             // in KEY_ADTXT is interpreted too.
             String underlineOpen = "<u>";
             SharedPreferences sharedPreferences5 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            NullChecks.checkNotNullExpressionValue(sharedPreferences5, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
             StringBuilder sb = new StringBuilder();
             sb.append(underlineOpen);
             String adText = sharedPreferences5.getString("KEY_ADTXT", "");
@@ -255,7 +256,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         }
         TextView commonText2 = getCommonText();
         SharedPreferences sharedPreferences6 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences6, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences6, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         String tips = sharedPreferences6.getString("KEY_TIPS", "");
         if (tips == null) {
             tips = "";
@@ -270,13 +271,13 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         refreshAdConfig();
 
         Object value = initLoadingText.getValue();
-        NullChecks.checkNotNullExpressionValue(value, "<get-tvInitLoading>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-tvInitLoading>(...)");
         ((TextView) value).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_initing));
         Object value2 = titleView.getValue();
-        NullChecks.checkNotNullExpressionValue(value2, "<get-tvTitle>(...)");
+        Intrinsics.checkNotNullExpressionValue(value2, "<get-tvTitle>(...)");
         ((TextView) value2).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_app_name));
         Object value3 = aboutText.getValue();
-        NullChecks.checkNotNullExpressionValue(value3, "<get-tvAboutXm>(...)");
+        Intrinsics.checkNotNullExpressionValue(value3, "<get-tvAboutXm>(...)");
         ((TextView) value3).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.xm_about_xm));
         int ordinal = getConnectionState().ordinal();
         boolean globalMode = false;
@@ -298,22 +299,22 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_off_tips));
         }
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         // Only values above 1 mean global mode is on. The 0 written in onCreate reads as off.
         if (sharedPreferences.getLong("is_s_global_mode", 0) > 1) {
             globalMode = true;
         }
         if (globalMode) {
             Object value4 = globalModeTips.getValue();
-            NullChecks.checkNotNullExpressionValue(value4, "<get-tvGlobalModeTips>(...)");
+            Intrinsics.checkNotNullExpressionValue(value4, "<get-tvGlobalModeTips>(...)");
             ((TextView) value4).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_on));
         } else {
             Object value5 = globalModeTips.getValue();
-            NullChecks.checkNotNullExpressionValue(value5, "<get-tvGlobalModeTips>(...)");
+            Intrinsics.checkNotNullExpressionValue(value5, "<get-tvGlobalModeTips>(...)");
             ((TextView) value5).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_off));
         }
         Object value6 = shareView.getValue();
-        NullChecks.checkNotNullExpressionValue(value6, "<get-tvShare>(...)");
+        Intrinsics.checkNotNullExpressionValue(value6, "<get-tvShare>(...)");
         ((TextView) value6).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_share_friend));
     }
 

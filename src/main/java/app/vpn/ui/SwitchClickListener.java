@@ -12,11 +12,11 @@ import app.dialog.PromoDialog;
 import app.dialog.RateDialog;
 import app.util.ContextUtils;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import l6.h_2;
+import kotlin.text.StringsKt;
 
 import app.ui.RatingPromptActivity;
 
@@ -33,16 +33,16 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.owner;
-                ad0.d(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
-                ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 // When the stored share text fails the h_2.g check, a status check and a network
                 // message replace the share chooser.
                 String shareText = prefs.getString("KEY_SHARE", "");
                 if (shareText == null) {
                     shareText = "";
                 }
-                if (h_2.g(shareText)) {
+                if (StringsKt.isBlank(shareText)) {
                     mainActivity.startStatusCheck();
                     ContextUtils.showMessage(mainActivity, R.string.at_check_net);
                     return;
@@ -58,18 +58,18 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1: {
                 MessageDialog dialog = (MessageDialog) this.owner;
                 int style = MessageDialog.STYLE;
-                ad0.d(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The dialog's key and value are stored only when both pass the h_2.g check; the
                 // dialog is dismissed and startup continues either way.
-                if (!h_2.g(dialog.key) && !h_2.g(dialog.value)) {
+                if (!StringsKt.isBlank(dialog.key) && !StringsKt.isBlank(dialog.value)) {
                     Context context = dialog.context;
                     String key = dialog.key;
                     String value = dialog.value;
-                    ad0.d(context, "ctx");
-                    ad0.d(key, "key");
-                    ad0.d(value, "value");
+                    Intrinsics.checkNotNullParameter(context, "ctx");
+                    Intrinsics.checkNotNullParameter(key, "key");
+                    Intrinsics.checkNotNullParameter(value, "value");
                     SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                    ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     // commit() writes synchronously, so the value is saved before the dialog
                     // closes.
                     prefs.edit().putString(key, value).commit();
@@ -82,14 +82,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2: {
                 RateDialog dialog = (RateDialog) this.owner;
                 int style = RateDialog.STYLE;
-                ad0.d(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ContextUtils.openUrl(dialog.context, "https://play.google.com/store/apps/details?id=com.example.vpn");
                 // The rate dialog's context must be a RatingPromptActivity, or the cast throws.
                 Context activity = (RatingPromptActivity) dialog.context;
                 Objects.requireNonNull(activity);
                 long currentTimeMillis = System.currentTimeMillis();
                 SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
-                ad0.c(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 // Records, in epoch milliseconds, when the five-star button was pressed.
                 prefs.edit().putLong("click_5_star_btn_time", currentTimeMillis).commit();
                 dialog.dismiss();
@@ -100,7 +100,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default: {
                 PromoDialog dialog = (PromoDialog) this.owner;
                 int style = PromoDialog.STYLE;
-                ad0.d(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ContextUtils.openUrl(dialog.context, dialog.url);
                 // The promo dialog stays open until count reaches limit.
                 if (dialog.count >= dialog.limit) {

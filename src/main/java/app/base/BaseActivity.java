@@ -1,0 +1,6 @@
+package app.base;
+
+import androidx.core.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+}

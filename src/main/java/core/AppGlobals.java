@@ -1,0 +1,43 @@
+package core;
+
+import app.coroutine.ContinuationResumer;
+import app.coroutine.c_2;
+import app.ui.AdDelayCoroutine;
+
+import eventloop.a0_2;
+import eventloop.w_2;
+
+import kotlin.Unit;
+
+import net.xiao.gfw.vray.VrayConfig;
+
+/**
+ * Process-wide state: the running config and the app's files folder.
+ */
+public final class AppGlobals {
+    public static VrayConfig config = new VrayConfig();
+    /**
+     * The app's files folder with a trailing slash, set by DeviceUtils.setUp.
+     */
+    public static String baseDir = "";
+
+    public static String getTrojanConfigPath() {
+        return baseDir + "trojan.json";
+    }
+
+    public static String getCaCertPath() {
+        return baseDir + "cacert.pem";
+    }
+
+    public static String getClashConfigPath() {
+        return baseDir + "config.yaml";
+    }
+
+    /**
+     * Starts the block on the dispatcher. The scope and start mode are accepted as the callers pass
+     * them.
+     */
+    public static void launch(a0_2 scope, w_2 dispatcher, int start, AdDelayCoroutine block, int mask, Object unused) {
+        ContinuationResumer.resumeWithDefault$default(new c_2(dispatcher, block), Unit.INSTANCE, null, mask);
+    }
+}

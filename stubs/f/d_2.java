@@ -1,0 +1,49 @@
+// Stands in for AppCompat's activity base (ComponentActivity's activity-result registry).
+package f;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contract.StartForResultContract;
+
+public abstract class d_2 extends Activity {
+    private final List<Registration> registrations = new ArrayList<>();
+
+    private static final class Registration {
+        final StartForResultContract contract;
+        final ActivityResultCallback callback;
+
+        Registration(StartForResultContract contract, ActivityResultCallback callback) {
+            this.contract = contract;
+            this.callback = callback;
+        }
+    }
+
+    public final ActivityResultLauncher<Intent> registerForActivityResult(StartForResultContract contract, ActivityResultCallback callback) {
+        final int requestCode = registrations.size() + 1;
+        registrations.add(new Registration(contract, callback));
+        return new ActivityResultLauncher<Intent>() {
+            @Override
+            public void launch(Intent input, Object options) {
+                startActivityForResult(contract.createIntent(d_2.this, input), requestCode);
+            }
+        };
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode < 1 || requestCode > registrations.size()) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        Registration registration = registrations.get(requestCode - 1);
+        registration.callback.onActivityResult(registration.contract.parseResult(resultCode, data));
+    }
+}
