@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
+import graphics.ColorBlender;
+
 public class RippleColors {
     public static final int[] PRESSED_STATE = new int[]{android.R.attr.state_pressed};
     public static final int[] PRESSED_SELECTED_STATE = new int[]{
@@ -21,7 +23,7 @@ public class RippleColors {
     public static int getRippleColor(ColorStateList color, int[] stateSet) {
         int selectedColor = color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : 0;
         int rippleAlpha = Math.min(2 * Color.alpha(selectedColor), 255);
-        return f0.a_2.e(selectedColor, rippleAlpha);
+        return ColorBlender.withAlpha(selectedColor, rippleAlpha);
     }
 
     /**
