@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.VpnService;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteCallbackList;
@@ -74,7 +75,12 @@ public class ProxyService extends VpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(stopReceiver, new IntentFilter(getString(R.string.stop_service)), Context.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter(getString(R.string.stop_service));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, filter);
+        }
     }
 
     @Override
