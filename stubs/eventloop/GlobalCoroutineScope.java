@@ -1,0 +1,12 @@
+// Stands in for kotlinx.coroutines.GlobalScope.
+package eventloop;
+
+/**
+ * The scope bound to no job: coroutines launched in it live as long as the process.
+ */
+public final class GlobalCoroutineScope implements a0_2 {
+    public static final GlobalCoroutineScope instance = new GlobalCoroutineScope();
+
+    private GlobalCoroutineScope() {
+    }
+}
