@@ -2,6 +2,9 @@ package app.coroutine;
 
 import java.util.concurrent.CancellationException;
 
+import core.types.Result;
+
+import eventloop.ResultHandler;
 import eventloop.m0_2;
 import eventloop.n1_2;
 import eventloop.p1_2;
@@ -9,6 +12,11 @@ import eventloop.x0_2;
 
 import app.coroutine.c_2;
 import app.coroutine.r_2;
+
+import app.util.MapValues;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import r2.y_2;
 
@@ -19,7 +27,7 @@ public final class ContinuationResumer {
 	/**
 	 * onCancellation and mask are ignored, and null is always passed on.
 	 */
-	public static void resumeWithDefault$default(x5.d_2 continuation, Object result, d6.l_2 onCancellation, int mask) {
+	public static void resumeWithDefault$default(x5.d_2 continuation, Object result, Function1 onCancellation, int mask) {
 		resumeWith(continuation, result, null);
 	}
 
@@ -28,10 +36,10 @@ public final class ContinuationResumer {
 	 * that. It is queued when this thread's event loop is already active. Otherwise it runs inline
 	 * inside a freshly started loop.
 	 */
-	public static final <T> void resumeWith(x5.d_2<? super T> continuation, Object result, d6.l_2<? super Throwable, u5.i_2> onCancellation) {
+	public static final <T> void resumeWith(x5.d_2<? super T> continuation, Object result, Function1<? super Throwable, Unit> onCancellation) {
 		if (continuation instanceof c_2) {
 			c_2 dispatchedContinuation = (c_2) continuation;
-			Object wrapped = z.a_2.m(result, onCancellation);
+			Object wrapped = MapValues.wrapResult(result, onCancellation);
 			if (dispatchedContinuation.j.P(dispatchedContinuation.getContext())) {
 				dispatchedContinuation.l = wrapped;
 				dispatchedContinuation.i = 1;
@@ -54,10 +62,10 @@ public final class ContinuationResumer {
 						// instead of result.
 						if (job != null && !job.a()) {
 							CancellationException cancellation = job.y();
-							if (wrapped instanceof m6.o_2) {
-								((m6.o_2) wrapped).b.j(cancellation);
+							if (wrapped instanceof ResultHandler) {
+								((ResultHandler) wrapped).onCancellation.invoke(cancellation);
 							}
-							dispatchedContinuation.f(o.b_2.c(cancellation));
+							dispatchedContinuation.f(new Result.Failure(cancellation));
 							completed = true;
 						} else {
 							completed = false;

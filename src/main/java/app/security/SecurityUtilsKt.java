@@ -6,13 +6,11 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.b0_2;
 
-import e.h_2;
+import com.google.gson.Gson;
 
-import h3.ad0;
 import h3.ba1;
 import h3.bc0;
 import h3.i61;
-import h3.mi1;
 import h3.s31;
 import h3.wa1;
 import h3.x31;
@@ -49,6 +47,10 @@ import app.coroutine.m_2;
 
 import x5.f_2;
 
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public class SecurityUtilsKt {
     /**
      * ABI codes returned by detectAbi. 1 means unsupported and 1000 means not yet determined.
@@ -81,10 +83,10 @@ public class SecurityUtilsKt {
             }
         } catch (Throwable throwable) {
             // If the handler throws something other than th, a RuntimeException caused by that
-            // failure replaces th, and th is passed to h_2.a with it.
+            // failure replaces th, and th is added to it as suppressed.
             if (th != throwable) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", throwable);
-                h_2.a(runtimeException, th);
+                ExceptionsKt.addSuppressed(runtimeException, th);
                 th = runtimeException;
             }
             z_2.a(context, th);
@@ -95,16 +97,16 @@ public class SecurityUtilsKt {
 
     // Drops four characters at each end, then Base64-decodes the rest.
     public static final String decodeBase64Payload(String str) {
-        ad0.d(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Strings of 8 characters or fewer return "" because nothing lies between the two
         // 4-character ends. For example, "abcdSGk=wxyz" decodes "SGk=" to "Hi". Invalid Base64
         // makes the decoder throw IllegalArgumentException.
         if (str.length() > 8) {
             String s = str.substring(4, str.length() - 4);
-            ad0.c(s, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String…ing(startIndex, endIndex)");
             byte[] decode = Base64.getDecoder().decode(s);
-            ad0.c(decode, "getDecoder().decode(str)");
-            return new String(decode, l6.a_2.b);
+            Intrinsics.checkNotNullExpressionValue(decode, "getDecoder().decode(str)");
+            return new String(decode, Charsets.UTF_8);
         }
         return "";
     }
@@ -146,13 +148,13 @@ public class SecurityUtilsKt {
     }
 
     public static final Map<String, Object> parseJsonToMap(String str) {
-        ad0.d(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             // Keys are stringified and null values are dropped. Any parse failure returns an empty
             // map instead of throwing.
-            HashMap mp = (HashMap) new z4.h_2().b(str, HashMap.class);
-            ad0.c(mp, "mp");
-            ad0.d(mp, "map");
+            HashMap mp = (HashMap) new Gson().fromJson(str, HashMap.class);
+            Intrinsics.checkNotNullExpressionValue(mp, "mp");
+            Intrinsics.checkNotNullParameter(mp, "map");
             Map<java.lang.String, java.lang.Object> hashMap;
             hashMap = new LinkedHashMap<String, Object>();
             for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) mp.entrySet()) {
@@ -168,12 +170,12 @@ public class SecurityUtilsKt {
     }
 
     public static final List<String> parseJsonToList(String str) {
-        ad0.d(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             // A parse failure returns an empty list. A null element stops the loop, keeping the
             // elements added before it.
-            for (Object value : new z4.h_2().b(str, ArrayList.class)) {
+            for (Object value : new Gson().fromJson(str, ArrayList.class)) {
                 arrayList.add(value.toString());
             }
         } catch (Exception ignored) {
@@ -196,7 +198,7 @@ public class SecurityUtilsKt {
         w_2 dispatcher = i0_2.a;
         f_2 context = f_2.b_2.a_2.d(job, m_2.a.Q());
         Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
-        ad0.c(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
+        Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
         return (a0_2) tag;
     }
 
@@ -273,12 +275,12 @@ public class SecurityUtilsKt {
                             }
                         }
                     } catch (Throwable th2) {
-                        // A close failure is handed to mi1.a.b together with the original error,
+                        // A close failure is added as suppressed to the original error,
                         // and the original is rethrown.
                         try {
                             fileInputStream.close();
                         } catch (Throwable th3) {
-                            mi1.a.b(th2, th3);
+                            ExceptionsKt.addSuppressed(th2, th3);
                         }
                         throw th2;
                     }

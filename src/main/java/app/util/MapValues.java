@@ -5,9 +5,13 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import callbacks.Callback;
+import com.google.gson.Gson;
 
-import h3.ad0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import settings.Flags;
 
@@ -28,24 +32,15 @@ import eventloop.ResultHandler;
 
 import graphics.ColorBlender;
 
-import logging.Logger;
-
-import strings.StringUtils;
+import adsclient.Logger;
 
 import net.xiao.gfw.vray.VrayConfig;
 
-import coroutines.CoroutineUtils;
-
 import output.TextSink;
 
-import maps.MapAccess;
-
-import core.types.e_2;
-import core.types.i_2;
+import core.types.Result;
 
 import x5.d_2;
-
-import z4.h_2;
 
 public class MapValues {
     public static void loadFile(String path) {
@@ -68,13 +63,13 @@ public class MapValues {
 
     // -123456 is returned when the key is blank, missing or not convertible.
     public static final int getInt(Map<String, ? extends Object> map, String key) {
-        if (StringUtils.isBlank(key)) {
+        if (StringsKt.isBlank(key)) {
             return -123456;
         }
         if (!map.containsKey(key)) {
             return -123456;
         }
-        Object val = MapAccess.get(map, key);
+        Object val = MapsKt.getValue(map, key);
         if (val instanceof String) {
             try {
                 // Only plain integer text parses; "1.5" or "12abc" returns -123456.
@@ -122,13 +117,13 @@ public class MapValues {
      * value. NaN doubles and floats throw through roundToLong.
      */
     public static final long getLong(Map<String, ? extends Object> map, String key) {
-        if (StringUtils.isBlank(key)) {
+        if (StringsKt.isBlank(key)) {
             return -123456;
         }
         if (!map.containsKey(key)) {
             return -123456;
         }
-        Object val = MapAccess.get(map, key);
+        Object val = MapsKt.getValue(map, key);
         if (val instanceof String) {
             try {
                 return Long.parseLong((String) val);
@@ -154,13 +149,13 @@ public class MapValues {
     public static final String getString(Map<String, ? extends Object> map, String key) {
         String result;
         String s;
-        ad0.d(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         // A blank or missing key yields "". A String value is returned as is, and any other value
         // goes through toString().
-        if (StringUtils.isBlank(key) || !map.containsKey(key)) {
+        if (StringsKt.isBlank(key) || !map.containsKey(key)) {
             result = "";
         } else {
-            Object val = MapAccess.get(map, key);
+            Object val = MapsKt.getValue(map, key);
             if (val instanceof String) {
                 s = (String) val;
             } else {
@@ -204,13 +199,13 @@ public class MapValues {
 
     public static final List<String> getStringList(Map<String, ? extends Object> map, String key) {
         ArrayList<String> arrayList = new ArrayList<>();
-        if (StringUtils.isBlank(key)) {
+        if (StringsKt.isBlank(key)) {
             return arrayList;
         }
         if (!map.containsKey(key)) {
             return arrayList;
         }
-        Object val = MapAccess.get(map, key);
+        Object val = MapsKt.getValue(map, key);
         // A value that is not a List yields an empty list. Null elements become "null" through
         // String.valueOf.
         if (val instanceof List) {
@@ -286,7 +281,7 @@ public class MapValues {
     public static final <T> Object unwrapResult(Object obj, d_2<? super T> continuation) {
         if (obj instanceof Failure) {
             // Only Failure values are converted; anything else passes through unchanged.
-            return CoroutineUtils.wrapFailure(((Failure) obj).exception);
+            return new Result.Failure(((Failure) obj).exception);
         }
         return obj;
     }
@@ -301,16 +296,16 @@ public class MapValues {
 
     public static final String toJsonString(List<?> list) {
         try {
-            String json = new h_2().e(list);
-            ad0.c(json, "Gson().toJson(this)");
+            String json = new Gson().toJson(list);
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
             return json;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static final <T> Object wrapResult(Object obj, Callback<? super Throwable, i_2> callback) {
-        Throwable exceptionOrNull = e_2.a(obj);
+    public static final <T> Object wrapResult(Object obj, Function1<? super Throwable, Unit> callback) {
+        Throwable exceptionOrNull = Result.exceptionOrNull(obj);
         // A value carrying an exception becomes a Failure and the callback is dropped. Otherwise
         // the value is wrapped only when a callback is given.
         if (exceptionOrNull == null) {

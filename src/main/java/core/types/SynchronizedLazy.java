@@ -1,14 +1,14 @@
 package core.types;
 
-import functions.Function0;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 /**
  * Lazily computes its value once, guarded by a lock.
  */
-public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
+public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
     /**
      * Nulled after the single successful run, so whatever the initializer captured can be
      * collected.

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -31,7 +31,7 @@ public abstract class AppCompatActivity extends f.d_2 {
             // Flag 64 is PackageManager.GET_SIGNATURES. An unknown package gives an empty array,
             // and gs then returns an empty hash.
             Signature[] signatures = getPackageManager().getPackageInfo(str, 64).signatures;
-            ad0.c(signatures, "packageInfo.signatures");
+            Intrinsics.checkNotNullExpressionValue(signatures, "packageInfo.signatures");
             return signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -50,18 +50,18 @@ public abstract class AppCompatActivity extends f.d_2 {
             if (messageDigest != null) {
                 byte[] digest = messageDigest.digest(byteArray);
                 StringBuilder sb = new StringBuilder();
-                ad0.c(digest, "digestBytes");
+                Intrinsics.checkNotNullExpressionValue(digest, "digestBytes");
                 for (byte b : digest) {
                     // OR-ing with 256 forces three hex digits so that substring(1, 3) keeps a
                     // leading zero. For example, byte 0x0A gives "10a", and "0a" is kept.
                     String hexString = Integer.toHexString(b & 255 | 256);
-                    ad0.c(hexString, "toHexString(digestByte and 0xFF or 0x100)");
+                    Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(digestByte and 0xFF or 0x100)");
                     String substring = hexString.substring(1, 3);
-                    ad0.c(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                     sb.append(substring);
                 }
                 String sb2 = sb.toString();
-                ad0.c(sb2, "sb.toString()");
+                Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
                 return sb2;
             }
         } catch (NoSuchAlgorithmException e) {
@@ -86,7 +86,7 @@ public abstract class AppCompatActivity extends f.d_2 {
     }
 
     public final String gs(String packageName) {
-        ad0.d(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         Signature[] signatures = getSignatures(packageName);
         return signatures.length > 0 ? hashSignature(signatures[0]) : "";
     }
@@ -104,10 +104,10 @@ public abstract class AppCompatActivity extends f.d_2 {
             return true;
         }
         String str = getPackageName();
-        ad0.c(str, "packageName");
+        Intrinsics.checkNotNullExpressionValue(str, "packageName");
         // Only the first signer's hash is compared against the two accepted values.
         String signatureHash = gs(str);
-        return (ad0.a(signatureHash, "517b2817dff0b80bc846771853eb538388ee7689") || ad0.a(signatureHash, "5df0ce4df9d1d3c56630a4a3f8229aaa3ece7c88")) ? false : true;
+        return (Intrinsics.areEqual(signatureHash, "517b2817dff0b80bc846771853eb538388ee7689") || Intrinsics.areEqual(signatureHash, "5df0ce4df9d1d3c56630a4a3f8229aaa3ece7c88")) ? false : true;
     }
 
     @Override // f.d_2, android.app.Activity
