@@ -2,11 +2,13 @@ package app.coroutine;
 
 import eventloop.c0_2;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Bound function reference used by LinkedListNode.toString.
  */
-public final class ClassSimpleNameFunction extends e6.i_2 {
+public final class ClassSimpleNameFunction extends FunctionReferenceImpl {
    public ClassSimpleNameFunction(Object receiver) {
-      super(receiver, c0_2.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
+      super(1, receiver, c0_2.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
    }
 }

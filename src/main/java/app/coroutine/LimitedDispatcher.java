@@ -5,6 +5,9 @@ import eventloop.f0_2;
 import eventloop.w_2;
 
 import app.coroutine.i_2;
+import app.security.SecurityUtilsKt;
+
+import kotlin.Unit;
 
 /**
  * Runs blocks on delegate with at most parallelism workers at a time. Each worker is this Runnable
@@ -48,7 +51,7 @@ public final class LimitedDispatcher extends w_2 implements Runnable, f0_2 {
    }
 
    @Override
-   public void k(long timeMillis, m6.f_2<? super u5.i_2> continuation) {
+   public void k(long timeMillis, m6.f_2<? super Unit> continuation) {
       this.fallbackDispatcher.k(timeMillis, continuation);
    }
 
@@ -66,7 +69,7 @@ public final class LimitedDispatcher extends w_2 implements Runnable, f0_2 {
                currentWorker.run();
             } catch (final Throwable e) {
                // A failing block is reported, and the worker moves on to the next one.
-               b0.d_2.c(x5.g_2.g, e);
+               SecurityUtilsKt.handleCoroutineException(x5.g_2.g, e);
             }
 
             // after 16 tasks, yield back to the delegate if it wants to dispatch

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import h3.ad0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -223,7 +223,7 @@ public class LinkedListNode {
          if (update != null && NEXT_UPDATER.compareAndSet(affectedNode, this, update) && removed) {
             LinkedListNode prev = this.prevNode;
             LinkedListNode they = this.nextNode;
-            ad0.b(they);
+            Intrinsics.checkNotNull(they);
             prev.helpRemovePrev(they);
          }
 

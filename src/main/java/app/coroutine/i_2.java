@@ -1,0 +1,37 @@
+package app.coroutine;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * A lock-free FIFO queue of tasks, safe for any number of producers and consumers.
+ */
+public final class i_2<T> {
+   private final ConcurrentLinkedQueue<T> elements = new ConcurrentLinkedQueue<>();
+
+   /**
+    * singleConsumer only tells that one thread takes from the queue; the queue works either way.
+    */
+   public i_2(boolean singleConsumer) {
+   }
+
+   /**
+    * Adds element at the end.
+    */
+   public void a(T element) {
+      this.elements.add(element);
+   }
+
+   /**
+    * Removes and returns the first element, or null when the queue is empty.
+    */
+   public T d() {
+      return this.elements.poll();
+   }
+
+   /**
+    * The number of elements queued.
+    */
+   public int c() {
+      return this.elements.size();
+   }
+}
