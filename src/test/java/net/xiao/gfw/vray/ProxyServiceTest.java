@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.*;
+import app.vpn.VpnActivity;
 import com.xiaoming.vpn.R;
 import configserver.ConfigServer;
 import connection.ServiceConnector;
@@ -44,7 +45,10 @@ public class ProxyServiceTest {
         ServiceConnector conn = new ServiceConnector(false);
         conn.bind(app, rec);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, rec.status.getState());
+        VpnActivity.currentState = 9;
+        Robolectric.buildActivity(VpnActivity.class).get().onServiceStatus(rec.status);
+        for (int i = 0; i < 500 && VpnActivity.currentState != -1; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals(-1, VpnActivity.currentState);  // the state read on the executor
         c.startCommand(0, 1);  // no config file
         VrayConfig cfg = new VrayConfig();
         cfg.setRemoteAddr("localhost");
