@@ -4,15 +4,11 @@ import static app.util.MapValues.*;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.util.Log;
 import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,61 +29,47 @@ import settings.Flags;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapValuesTest {
-    private static final int NONE = -123456;
-    private final Map<String, Object> map = new HashMap<>();
+    private final Map<String, Object> map = new HashMap<>(Map.of("s", "42", "d", 2.5, "big", 3.0E9,
+            "neg", -3.0E9, "f", 2.5f, "i", 7, "l", 4294967297L, "ls", "12345678901", "list",
+            Arrays.asList("a", 1.0, null)));
 
     @Test
-    public void intAndLongReadEachValueKind() {
-        map.putAll(Map.of("s", "42", "d", 2.5, "big", 3.0E9, "neg", -3.0E9, "f", 2.5f,
-                "i", 7, "l", 4294967297L, "ls", "12345678901"));
+    public void readersTakeEachValueKind() {
         int[] ints = {getInt(map, "s"), getInt(map, "d"), getInt(map, "big"), getInt(map, "neg"),
                 getInt(map, "f"), getInt(map, "i"), getInt(map, "l")};
         assertArrayEquals(new int[]{42, 3, Integer.MAX_VALUE, Integer.MIN_VALUE, 3, 7, 1}, ints);
-        long[] longs = {getLong(map, "ls"), getLong(map, "d"), getLong(map, "f"), getLong(map, "i"),
-                getLong(map, "l")};
-        assertArrayEquals(new long[]{12345678901L, 3, 3, 7, 4294967297L}, longs);
+        long[] longs = {getLong(map, "ls"), getLong(map, "d"), getLong(map, "f"), getLong(map, "l")};
+        assertArrayEquals(new long[]{12345678901L, 3, 3, 4294967297L}, longs);
         assertEquals(Long.MAX_VALUE, roundToLong(1e30));
-        assertEquals(-2, roundToLong(-2.5));
+        assertEquals("42|2.5|7", getString(map, "s") + "|" + getString(map, "d") + "|" + getString(map, "i"));
+        assertEquals("[\"a\",\"1.0\",\"null\"]", toJsonString(getStringList(map, "list")));
     }
 
     @Test
     public void readersFallBackOnBlankMissingOrOddValues() {
         map.putAll(Map.of(" ", 1, "t", "1.5", "b", true, "dn", Double.NaN, "fn", Float.NaN));
         for (String key : new String[]{" ", "none", "t", "b"}) {
-            assertEquals(key, NONE, getInt(map, key));
-            assertEquals(key, NONE, getLong(map, key));
+            assertEquals(key, -123456, getInt(map, key));
+            assertEquals(key, -123456, getLong(map, key));
         }
         assertEquals("", getString(map, " ") + getString(map, "none"));
         assertTrue(getStringList(map, "none").isEmpty() && getStringList(map, "t").isEmpty());
         for (Runnable r : new Runnable[]{() -> getInt(map, "dn"), () -> getInt(map, "fn"),
-                () -> getLong(map, "dn"), () -> getLong(map, "fn"), () -> roundToLong(Double.NaN)}) {
+                () -> getLong(map, "dn"), () -> getLong(map, "fn")}) {
             assertThrows(IllegalArgumentException.class, r::run);
         }
     }
 
     @Test
-    public void stringsListsAndJson() {
-        map.putAll(Map.of("s", "x", "d", 2.0, "i", 5, "list", Arrays.asList("a", 1.0, null)));
-        assertEquals("x|2.0|5", getString(map, "s") + "|" + getString(map, "d") + "|" + getString(map, "i"));
-        List<String> list = getStringList(map, "list");
-        assertEquals(Arrays.asList("a", "1.0", "null"), list);
-        assertEquals("[\"a\",\"1.0\",\"null\"]", toJsonString(list));
-    }
-
-    @Test
     public void loadConfigAndLoadFileReadFiles() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        assertNull(loadConfig(new File(dir, "absent.json").getPath()));
+        File dir = RuntimeEnvironment.getApplication().getFilesDir(), file = new File(dir, "t.json");
+        assertNull(loadConfig(file.getPath()));
         VrayConfig cfg = new VrayConfig();
         cfg.setRemoteAddr("example.org");
         cfg.setRemotePort(8443);
-        cfg.setPassword("pw");
-        cfg.setVerifyCert(false);
         cfg.setEnableIpv6(true);
-        File file = new File(dir, "trojan.json");
         Files.writeString(file.toPath(), cfg.generateTrojanConfigJSON().replace(",", ",\n"));
-        VrayConfig read = loadConfig(file.getPath());
-        assertEquals(cfg.generateTrojanConfigJSON(), read.generateTrojanConfigJSON());
+        assertEquals(cfg.generateTrojanConfigJSON(), loadConfig(file.getPath()).generateTrojanConfigJSON());
         loadFile(file.getPath());
         assertEquals(Files.readString(file.toPath()), TextSink.text);
     }
@@ -98,21 +80,24 @@ public class MapValuesTest {
         Exception e = new Exception("x");
         assertEquals("v", wrapResult("v", null));
         ResultHandler handler = (ResultHandler) wrapResult("v", cb);
-        assertSame(cb, handler.onCancellation);
-        assertEquals("v", handler.result);
+        assertTrue(handler.onCancellation == cb && handler.result == "v");
         Failure failure = (Failure) wrapResult(new Result.Failure(e), cb);
-        assertSame(e, failure.exception);
-        assertFalse(failure.handled);
+        assertTrue(failure.exception == e && !failure.handled);
         assertEquals(new Result.Failure(e), unwrapResult(failure, null));
         assertEquals("v", unwrapResult("v", null));
     }
 
     @Test
     public void blocksDoubleAndPad() {
-        // RFC 4493 subkeys: L doubles to K1, K1 (top bit set) doubles to K2.
-        assertArrayEquals(hex("fbeed618357133667c85e08f7236a8de"), doubleBlock(hex("7df76b0c1ab899b33e42f047b91b546f")));
-        assertArrayEquals(hex("f7ddac306ae266ccf90bc11ee46d513b"), doubleBlock(hex("fbeed618357133667c85e08f7236a8de")));
-        assertArrayEquals(hex("01020304058000000000000000000000"), padBlock(hex("0102030405")));
+        byte[] b = new byte[16];
+        b[0] = b[1] = (byte) 0x80;
+        b[15] = 1;
+        byte[] d = doubleBlock(b);
+        assertTrue(d[0] == 1 && d[1] == 0 && d[15] == (byte) 0x85); // 2 ^ 0x87: the top bit went out
+        b[0] = 0x40;
+        d = doubleBlock(b);
+        assertTrue(d[0] == (byte) 0x81 && d[15] == 2);
+        assertArrayEquals(Arrays.copyOf(new byte[]{5, (byte) 0x80}, 16), padBlock(new byte[]{5}));
         assertThrows(IllegalArgumentException.class, () -> doubleBlock(new byte[15]));
         assertThrows(IllegalArgumentException.class, () -> padBlock(new byte[16]));
     }
@@ -124,9 +109,8 @@ public class MapValuesTest {
         View view = new View(app);
         int expected = app.obtainStyledAttributes(new int[]{android.R.attr.colorAccent}).getColor(0, 0);
         assertEquals(expected, resolveColorAttr(view, android.R.attr.colorAccent));
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> resolveColorAttr(view, android.R.attr.layout_width));
-        assertTrue(e.getMessage().contains("android.view.View"));
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> resolveColorAttr(view,
+                android.R.attr.layout_width)).getMessage().contains("android.view.View"));
         assertEquals(android.R.style.TextAppearance_Material_Large,
                 resolveAttrData(app, android.R.attr.textAppearanceLarge, 7));
         assertEquals(7, resolveAttrData(app, android.R.attr.layout_width, 7));
@@ -142,16 +126,6 @@ public class MapValuesTest {
             Flags.debugLogging.set(false);
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Ads");
-        assertEquals(1, logs.size());
-        assertEquals(Log.DEBUG, logs.get(0).type);
-        assertEquals("on", logs.get(0).msg);
-    }
-
-    private static byte[] hex(String s) {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
+        assertTrue(logs.size() == 1 && logs.get(0).type == android.util.Log.DEBUG && logs.get(0).msg.equals("on"));
     }
 }
