@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.xiaoming.vpn.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import tasks.BackgroundTask;
 import tasks.TaskResult;
@@ -33,13 +31,7 @@ public class NetworkCheckTask extends BackgroundTask {
                     return new TaskResult(this, 0, 1, "");
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                    return new TaskResult(this, 1, 1, new String(out.toByteArray(), StandardCharsets.UTF_8));
+                    return new TaskResult(this, 1, 1, readText(in));
                 }
             } finally {
                 connection.disconnect();

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Base of the startup tasks: doWork runs on a thread of its own, and its result is handed to the
  * callback on the main thread.
@@ -22,6 +27,19 @@ public abstract class BackgroundTask {
     }
 
     public abstract TaskResult doWork();
+
+    /**
+     * Reads the whole stream as UTF-8 text.
+     */
+    protected static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
 
     public void execute() {
         final Handler mainHandler = new Handler(Looper.getMainLooper());

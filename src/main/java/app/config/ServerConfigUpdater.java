@@ -5,11 +5,9 @@ import android.content.SharedPreferences;
 
 import com.xiaoming.vpn.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.security.SecurityUtilsKt;
@@ -37,13 +35,7 @@ public class ServerConfigUpdater extends BackgroundTask {
             connection.setReadTimeout(10000);
             String body;
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                body = readText(in);
             } finally {
                 connection.disconnect();
             }
