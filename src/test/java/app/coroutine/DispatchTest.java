@@ -1,0 +1,127 @@
+package app.coroutine;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import core.types.Result;
+import eventloop.f0_2;
+import eventloop.i0_2;
+import eventloop.n1_2;
+import eventloop.w_2;
+import eventloop.x0_2;
+import eventloop.x_2;
+import kotlin.Unit;
+import org.junit.Test;
+import x5.f_2;
+
+public class DispatchTest {
+    static class Manual extends w_2 implements f0_2 {
+        final List<Object> posted = new ArrayList<>();
+        boolean need = true;
+
+        public void O(f_2 context, Runnable block) { posted.add(block); }
+        public boolean P(f_2 context) { return need; }
+        public void k(long timeMillis, m6.f_2<? super Unit> continuation) { posted.add(timeMillis); }
+    }
+
+    static class Cont implements m6.f_2<Object> {
+        final f_2 context;
+        final List<Object> got = new ArrayList<>();
+        Runnable onResume = () -> { };
+
+        Cont(f_2 context) { this.context = context; }
+        public f_2 getContext() { return context; }
+        public void f(Object result) { got.add(result); onResume.run(); }
+    }
+
+    @Test
+    public void limitedDispatcherBoundsWorkersRunsAllAndReportsFailures() {
+        Manual delegate = new Manual();
+        LimitedDispatcher dispatcher = new LimitedDispatcher(delegate, 2);
+        List<Object> ran = new ArrayList<>();
+        RuntimeException boom = new RuntimeException("boom");
+        for (int i = 0; i < 21; i++) {
+            int n = i;
+            dispatcher.O(x5.g_2.g, () -> { ran.add(n); if (n == 0) throw boom; });
+        }
+        assertEquals(asList(dispatcher, dispatcher), delegate.posted);
+        // With no handler in the context, the failure goes to this thread's uncaught handler.
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler old = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> ran.add(e));
+        try {
+            dispatcher.run();
+        } finally {
+            thread.setUncaughtExceptionHandler(old);
+        }
+        assertEquals(asList(0, boom, 1, 2), ran.subList(0, 4));
+        // After 16 blocks the worker yields, then drains the rest and frees its slot only.
+        assertEquals(17, ran.size());
+        assertEquals(3, delegate.posted.size());
+        dispatcher.run();
+        assertEquals(22, ran.size());
+        dispatcher.O(x5.g_2.g, ran::clear);
+        dispatcher.O(x5.g_2.g, ran::clear);
+        dispatcher.k(7, null);
+        assertEquals(asList(dispatcher, dispatcher, dispatcher, dispatcher, 7L), delegate.posted);
+    }
+
+    @Test
+    public void delayWithoutDelegateDelayGoesToScheduler() throws Exception {
+        CountDownLatch resumed = new CountDownLatch(1);
+        Cont cont = new Cont(x5.g_2.g);
+        cont.onResume = () -> { cont.got.add(Thread.currentThread().getName()); resumed.countDown(); };
+        new LimitedDispatcher(i0_2.a, 1).k(5, cont);
+        assertTrue(resumed.await(5, TimeUnit.SECONDS));
+        assertEquals(asList(Unit.INSTANCE, "kotlinx.coroutines.DefaultExecutor"), cont.got);
+    }
+
+    @Test
+    public void resumerPaths() {
+        Cont cont = new Cont(x5.g_2.g);
+        ContinuationResumer.resumeWith(cont, "plain", null);
+        Manual dispatcher = new Manual();
+        c_2<Object> dispatched = new c_2<>(dispatcher, cont);
+        ContinuationResumer.resumeWith(dispatched, "dispatched", null);
+        assertEquals(asList(dispatched), dispatcher.posted);
+        dispatched.run();
+        // Inline in a fresh loop; a resume made meanwhile on this thread is queued behind it.
+        dispatcher.need = false;
+        cont.onResume = () -> {
+            if (cont.got.size() == 3) {
+                assertTrue(n1_2.a().U());
+                ContinuationResumer.resumeWith(new c_2<>(dispatcher, cont), "queued", null);
+                cont.got.add("inline done");
+            }
+        };
+        ContinuationResumer.resumeWith(new c_2<>(dispatcher, cont), "inline", null);
+        assertEquals(asList("plain", "dispatched", "inline", "inline done", "queued"), cont.got);
+
+        CancellationException cancellation = new CancellationException("gone");
+        Cont cancelled = new Cont(new x0_2() {
+            public boolean a() { return false; }
+            public CancellationException y() { return cancellation; }
+        });
+        List<Throwable> onCancellation = new ArrayList<>();
+        ContinuationResumer.resumeWith(new c_2<>(dispatcher, cancelled), "v", e -> { onCancellation.add(e); return Unit.INSTANCE; });
+        assertEquals(asList(new Result.Failure(cancellation)), cancelled.got);
+        assertEquals(asList(cancellation), onCancellation);
+
+        // A throwing resume goes to the context's handler; the loop is released on both paths.
+        RuntimeException boom = new RuntimeException("boom");
+        List<Throwable> handled = new ArrayList<>();
+        Cont failing = new Cont((x_2) (context, e) -> handled.add(e));
+        failing.onResume = () -> { throw boom; };
+        ContinuationResumer.resumeWith(new c_2<>(dispatcher, failing), "v", null);
+        assertSame(boom, handled.get(0).getCause());
+        assertFalse(n1_2.a().U());
+    }
+}
