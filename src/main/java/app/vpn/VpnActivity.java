@@ -108,8 +108,7 @@ public class VpnActivity
       String pathFileVrayTh = AppGlobals.getTrojanConfigPath();
       String content = config.generateTrojanConfigJSON();
       File fileVpn = new File(pathFileVrayTh);
-      // A failed write is only logged, so the service may start with a stale or missing config
-      // file.
+      // A failed write is logged and nothing starts, so no stale or missing config file is used.
       try (FileOutputStream fos = new FileOutputStream(fileVpn))
       {
         fos.write(content.getBytes());
@@ -117,6 +116,7 @@ public class VpnActivity
       catch (Exception exception)
       {
         exception.printStackTrace();
+        return;
       }
       MapValues.loadFile(AppGlobals.getTrojanConfigPath());
       // prepare returns null when permission is already granted, so the service starts directly.
