@@ -6,7 +6,6 @@ import com.xiaoming.vpn.R;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import tasks.BackgroundTask;
 import tasks.TaskResult;
@@ -23,9 +22,7 @@ public class NetworkCheckTask extends BackgroundTask {
     @Override
     public TaskResult doWork() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(R.string.check_url)).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
+            HttpURLConnection connection = openConnection(context.getString(R.string.check_url));
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return new TaskResult(this, 0, 1, "");

@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -27,6 +29,16 @@ public abstract class BackgroundTask {
     }
 
     public abstract TaskResult doWork();
+
+    /**
+     * Opens an HTTP connection to url with 10 s connect and read timeouts.
+     */
+    protected static HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        return connection;
+    }
 
     /**
      * Reads the whole stream as UTF-8 text.

@@ -1,7 +1,6 @@
 package tasks;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import net.xiao.gfw.vray.ProxyService;
 
@@ -24,9 +23,7 @@ public class ConnectionTestTask implements Runnable {
         boolean ok = false;
         String error = "";
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
+            HttpURLConnection connection = BackgroundTask.openConnection(url);
             try {
                 int code = connection.getResponseCode();
                 ok = code >= 200 && code < 300;

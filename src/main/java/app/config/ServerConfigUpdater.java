@@ -7,7 +7,6 @@ import com.xiaoming.vpn.R;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 import app.security.SecurityUtilsKt;
@@ -30,9 +29,7 @@ public class ServerConfigUpdater extends BackgroundTask {
     @Override
     public TaskResult doWork() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(R.string.config_url)).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
+            HttpURLConnection connection = openConnection(context.getString(R.string.config_url));
             String body;
             try (InputStream in = connection.getInputStream()) {
                 body = readText(in);
