@@ -24,7 +24,7 @@ import net.xiao.gfw.vray.VrayConfig;
 abstract public class VpnBaseActivity extends BaseActivity {
 	/**
 	 * Picks one stored server entry at random and decodes it. It then splits the entry on "@@"
-	 * into host (part 0) and password (part 1) and writes both into the shared VpnManager config.
+	 * into host (part 0) and password (part 1) and writes both into the shared AppGlobals config.
 	 */
 	public final void loadServerConfig() {
 		List<String> servers;

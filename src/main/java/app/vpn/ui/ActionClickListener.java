@@ -43,8 +43,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (string != null) {
                     aboutUrl = string;
                 }
-                // An about URL that fails the h_2.g check triggers a status check and a network
-                // message instead of a link.
+                // A blank about URL triggers a status check and a network message instead of a
+                // link.
                 if (StringsKt.isBlank(aboutUrl)) {
                     activity.startStatusCheck();
                     ContextUtils.showMessage(activity, R.string.at_check_net);
@@ -104,8 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     server = servers.get(RandomProvider.random.nextInt(((servers.size() - 1) - 0) + 1) + 0);
                 }
                 if (!StringsKt.isBlank(server)) {
-                    // Stored entries are encoded; only a pick that passes the h_2.g check is
-                    // decoded.
+                    // Stored entries are encoded; only a pick that is not blank is decoded.
                     server = new DefaultCharSubstitution().decode(server);
                 }
                 // A decoded value shorter than 2 characters is rejected, and the button returns to
@@ -136,8 +135,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         minCount = 15;
                     }
 
-                    // The remote message needs enough connections, an id and text that both pass
-                    // the h_2.g check, and no existing preference under messageId.
+                    // The remote message needs enough connections, an id and text that are both
+                    // not blank, and no existing preference under messageId.
                     if (connectCount >= minCount && !StringsKt.isBlank(messageId) && !StringsKt.isBlank(message)) {
                         key = messageId;
                         SharedPreferences shownPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);

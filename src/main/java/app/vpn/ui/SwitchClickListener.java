@@ -36,8 +36,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                // When the stored share text fails the h_2.g check, a status check and a network
-                // message replace the share chooser.
+                // When the stored share text is blank, a status check and a network message
+                // replace the share chooser.
                 String shareText = prefs.getString("KEY_SHARE", "");
                 if (shareText == null) {
                     shareText = "";
@@ -59,8 +59,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MessageDialog dialog = (MessageDialog) this.owner;
                 int style = MessageDialog.STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                // The dialog's key and value are stored only when both pass the h_2.g check; the
-                // dialog is dismissed and startup continues either way.
+                // The dialog's key and value are stored only when neither is blank; the dialog is
+                // dismissed and startup continues either way.
                 if (!StringsKt.isBlank(dialog.key) && !StringsKt.isBlank(dialog.value)) {
                     Context context = dialog.context;
                     String key = dialog.key;
