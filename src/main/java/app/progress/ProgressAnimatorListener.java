@@ -16,7 +16,7 @@ public class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateLis
     public void onAnimationUpdate(ValueAnimator animation) {
         // Each animated value is offset by 90, e.g. 0 becomes 90, and the view redraws every
         // frame.
-        this.progress.F = ((Integer) animation.getAnimatedValue()) + 90;
+        this.progress.mCurrIndeterminateBarPos = ((Integer) animation.getAnimatedValue()) + 90;
         this.progress.invalidate();
     }
 }

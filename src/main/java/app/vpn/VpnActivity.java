@@ -175,16 +175,16 @@ public class VpnActivity
     // changes which branch runs.
     switch (connectionState.ordinal()) {
       case 0:
-        getPowerBtn().b();
+        getPowerBtn().setIdle();
         break;
       case 1:
-        getPowerBtn().c();
+        getPowerBtn().setIndeterminate();
         break;
       case 3:
-        getPowerBtn().c();
+        getPowerBtn().setIndeterminate();
         break;
       case 4:
-        getPowerBtn().b();
+        getPowerBtn().setIdle();
         break;
       case 2: {
         long startCount = getStartCount() + 1L;

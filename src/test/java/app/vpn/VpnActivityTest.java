@@ -178,7 +178,7 @@ public class VpnActivityTest {
         assertTrue(TextSink.text.contains("\"pw\""));
         assertEquals(ProxyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        power().b();
+        power().setIdle();
         prefs.edit().putLong("pn_connect_count", 6).commit();
         click(R.id.btn_power);
         MessageDialog local = (MessageDialog) ShadowDialog.getLatestDialog();
@@ -229,7 +229,7 @@ public class VpnActivityTest {
         assertEquals(3, VpnActivity.currentState);
         assertEquals(1, power().getCurrState());
         assertEquals("Tap to connect", text(R.id.tv_power_msg));
-        power().c();
+        power().setIndeterminate();
         click(R.id.btn_power);
         assertEquals("Connecting, please wait…", ShadowToast.getTextOfLatestToast());
     }
@@ -239,7 +239,7 @@ public class VpnActivityTest {
         create();
         prefs.edit().putString("KEY_DLM", "1").commit();
         VpnActivity.currentState = 1;
-        power().r = 4;
+        power().mCurrState = DownloadButtonProgress.STATE_FINISHED;
         click(R.id.btn_power);
         assertEquals(1, power().getCurrState());
         assertEquals(3, VpnActivity.currentState);

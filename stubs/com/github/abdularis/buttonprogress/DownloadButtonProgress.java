@@ -14,21 +14,21 @@ import app.progress.ProgressAnimatorListener;
 
 /**
  * A round button with three states: 1 idle, 2 indeterminate (a spinning arc), 4 finished.
- * Callers may write {@code r} and {@code t} directly and then call invalidate().
+ * Callers may write {@code mCurrState} and {@code mCurrProgress} directly and then call invalidate().
  */
 public class DownloadButtonProgress extends View {
-    private static final int STATE_IDLE = 1;
-    private static final int STATE_INDETERMINATE = 2;
-    private static final int STATE_FINISHED = 4;
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_INDETERMINATE = 2;
+    public static final int STATE_FINISHED = 4;
 
     /** Current state: 1 idle, 2 indeterminate, 4 finished. */
-    public int r = STATE_IDLE;
+    public int mCurrState = STATE_IDLE;
     /** Progress. */
-    public int t;
+    public int mCurrProgress;
     /** Hide the view when finished. */
-    public boolean k;
+    public boolean mHideOnFinish;
     /** Start angle of the spinning arc, in degrees. */
-    public int F = 90;
+    public int mCurrIndeterminateBarPos = 90;
 
     private ValueAnimator animator;
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,20 +52,20 @@ public class DownloadButtonProgress extends View {
     }
 
     public int getCurrState() {
-        return r;
+        return mCurrState;
     }
 
     /** Idle: stops the spinning arc. */
-    public void b() {
+    public void setIdle() {
         stopAnimator();
-        r = STATE_IDLE;
+        mCurrState = STATE_IDLE;
         invalidate();
     }
 
     /** Indeterminate: spins an arc until another state is set. */
-    public void c() {
+    public void setIndeterminate() {
         stopAnimator();
-        r = STATE_INDETERMINATE;
+        mCurrState = STATE_INDETERMINATE;
         animator = ValueAnimator.ofInt(0, 360);
         animator.setDuration(1200);
         animator.setInterpolator(new LinearInterpolator());
@@ -101,17 +101,17 @@ public class DownloadButtonProgress extends View {
         float cx = getPaddingLeft() + w / 2f;
         float cy = getPaddingTop() + h / 2f;
         String word;
-        if (r == STATE_INDETERMINATE) {
-            // amber disc with a white arc sweeping from F
+        if (mCurrState == STATE_INDETERMINATE) {
+            // amber disc with a white arc sweeping from mCurrIndeterminateBarPos
             fill.setColor(0xFFFFA000);
             canvas.drawCircle(cx, cy, size / 2f, fill);
             float stroke = size / 14f;
             float inset = size / 2f - stroke;
             arc.setStrokeWidth(stroke);
             bounds.set(cx - inset, cy - inset, cx + inset, cy + inset);
-            canvas.drawArc(bounds, F, 90, false, arc);
+            canvas.drawArc(bounds, mCurrIndeterminateBarPos, 90, false, arc);
             word = "\u2026";
-        } else if (r == STATE_FINISHED) {
+        } else if (mCurrState == STATE_FINISHED) {
             // green rounded square
             fill.setColor(0xFF2E7D32);
             float half = size / 2f;

@@ -3,6 +3,7 @@ package app.vpn.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.github.abdularis.buttonprogress.DownloadButtonProgress;
 import com.xiaoming.vpn.R;
 
 import app.dialog.MessageDialog;
@@ -61,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // State 1 starts a connection, 2 shows a waiting message, and 4 disconnects; other
                 // states do nothing.
                 int currState = activity.getPowerBtn().getCurrState();
-                if (currState != 1) {
-                    if (currState != 2) {
-                        if (currState == 4) {
+                if (currState != DownloadButtonProgress.STATE_IDLE) {
+                    if (currState != DownloadButtonProgress.STATE_INDETERMINATE) {
+                        if (currState == DownloadButtonProgress.STATE_FINISHED) {
                             SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
                             Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                             String disconnectMode = "";
@@ -76,12 +77,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                             if (Intrinsics.areEqual(disconnectMode, "1")) {
                                 mainActivity.stopVpn();
-                                mainActivity.getPowerBtn().b();
+                                mainActivity.getPowerBtn().setIdle();
                                 mainActivity.refreshUi();
                                 return;
                             }
                             Intrinsics.areEqual(disconnectMode, "2");
-                            mainActivity.getPowerBtn().c();
+                            mainActivity.getPowerBtn().setIndeterminate();
                             mainActivity.stopVpn();
                         }
                     } else {
@@ -110,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A decoded value shorter than 2 characters is rejected, and the button returns to
                 // idle.
                 if (StringsKt.isBlank(server) || server.length() < 2) {
-                    mainActivity.getPowerBtn().b();
+                    mainActivity.getPowerBtn().setIdle();
                     ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_check_net));
                     return;
                 } else {

@@ -88,10 +88,10 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         if (getConnectionState() == ConnectionState.Connected) {
             // put the power button into its finished state
             DownloadButtonProgress powerBtn = getPowerBtn();
-            powerBtn.t = 0;
-            powerBtn.r = 4;
-            if (powerBtn.k) {
-                powerBtn.setVisibility(8);
+            powerBtn.mCurrProgress = 0;
+            powerBtn.mCurrState = DownloadButtonProgress.STATE_FINISHED;
+            if (powerBtn.mHideOnFinish) {
+                powerBtn.setVisibility(View.GONE);
             }
             powerBtn.invalidate();
             refreshUi();
@@ -109,21 +109,21 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         ConnectionState connectionState = getConnectionState();
         int ordinal = connectionState.ordinal();
         if (ordinal == 0) {
-            getPowerBtn().b();
+            getPowerBtn().setIdle();
         } else if (ordinal == 1) {
-            getPowerBtn().c();
+            getPowerBtn().setIndeterminate();
         } else if (ordinal == 2) {
             DownloadButtonProgress powerBtn = getPowerBtn();
-            powerBtn.t = 0;
-            powerBtn.r = 4;
-            if (powerBtn.k) {
-                powerBtn.setVisibility(8);
+            powerBtn.mCurrProgress = 0;
+            powerBtn.mCurrState = DownloadButtonProgress.STATE_FINISHED;
+            if (powerBtn.mHideOnFinish) {
+                powerBtn.setVisibility(View.GONE);
             }
             powerBtn.invalidate();
         } else if (ordinal == 3) {
-            getPowerBtn().c();
+            getPowerBtn().setIndeterminate();
         } else if (ordinal == 4) {
-            getPowerBtn().b();
+            getPowerBtn().setIdle();
         }
         getPowerBtn().setOnClickListener(new ActionClickListener(this, 1));
         // The global switch and its stored flag are reset to off on every create. refreshUi treats
@@ -163,7 +163,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
     }
 
     public final void showStarting() {
-        getPowerBtn().c();
+        getPowerBtn().setIndeterminate();
         getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_starting));
         startConnection();
     }
@@ -288,7 +288,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         } else if (ordinal == 2) {
             // In this state, a button still reporting state 2 keeps the starting text instead of
             // the on tips.
-            if (getPowerBtn().getCurrState() != 2) {
+            if (getPowerBtn().getCurrState() != DownloadButtonProgress.STATE_INDETERMINATE) {
                 getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_on_tips));
             } else {
                 getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_starting));
