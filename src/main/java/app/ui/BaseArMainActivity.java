@@ -38,17 +38,17 @@ public abstract class BaseArMainActivity extends VpnBaseActivity {
 	}
 
 	public final void startConnection() {
-		setupViews();
+		startVpnService();
 	}
 
 	public final void stopVpn() {
-		setupListeners();
+		stopVpnService();
 	}
 
 	/**
 	 * Counts one more connect. commit writes synchronously.
 	 */
-	public final void startVpn() {
+	public final void incrementConnectCount() {
 		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
 		prefs.edit().putLong("pn_connect_count", getConnectCount() + 1).commit();
 	}

@@ -95,9 +95,9 @@ abstract public class VpnBaseActivity extends BaseActivity {
 		DeviceUtils.configure(this);
 	}
 
-	public abstract void setupListeners();
+	public abstract void stopVpnService();
 
-	public abstract void setupViews();
+	public abstract void startVpnService();
 
 	/**
 	 * Stored start count. It is 0 when never written.

@@ -92,7 +92,7 @@ public class VpnActivity
   }
 
   @Override
-  public void setupViews()
+  public void startVpnService()
   {
     // Nothing starts unless the running config is valid.
     if (!AppGlobals.config.isValidRunningConfig())
@@ -135,7 +135,7 @@ public class VpnActivity
   }
 
   @Override
-  public void setupListeners()
+  public void stopVpnService()
   {
     // Only a connected tunnel is stopped. setPackage keeps the broadcast within this app.
     if (currentState == 1)
@@ -391,7 +391,7 @@ public class VpnActivity
   }
 
   static {
-    // Starts as idle, so the first setupViews call may start the service.
+    // Starts as idle, so the first startVpnService call may start the service.
     currentState = -1;
   }
 }

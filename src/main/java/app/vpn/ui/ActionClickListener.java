@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_check_net));
                     return;
                 } else {
-                    mainActivity.startVpn();
+                    mainActivity.incrementConnectCount();
                     key = "KEY_MID";
                     SharedPreferences midPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
                     Intrinsics.checkNotNullExpressionValue(midPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
