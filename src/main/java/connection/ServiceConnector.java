@@ -25,7 +25,7 @@ public class ServiceConnector implements ServiceConnection, IBinder.DeathRecipie
     public interface Callback {
         void onStateChanged(int state, String message);
 
-        void onServiceStatus(IVrayService status);
+        void onServiceConnected(IVrayService service);
 
         void onServiceDisconnected();
 
@@ -99,7 +99,7 @@ public class ServiceConnector implements ServiceConnection, IBinder.DeathRecipie
             e.printStackTrace();
         }
         if (callback != null) {
-            callback.onServiceStatus(service);
+            callback.onServiceConnected(service);
         }
     }
 

@@ -76,8 +76,8 @@ public class VpnActivity
   implements ServiceConnector.Callback
 {
   public ActivityResultLauncher<Intent> vpnLauncher;
-  public final ServiceConnector serviceManager;
-  public volatile IVrayService serviceStatus;
+  public final ServiceConnector serviceConnector;
+  public volatile IVrayService vrayService;
   public final Object stateLock;
   /**
    * Shared by all instances. Codes are -1 idle, 0 connecting, 1 connected, 2 stopping and 3
@@ -87,7 +87,7 @@ public class VpnActivity
 
   public VpnActivity()
   {
-    serviceManager = new ServiceConnector(false);
+    serviceConnector = new ServiceConnector(false);
     stateLock = new Object();
   }
 
@@ -271,16 +271,15 @@ public class VpnActivity
   }
 
   @Override
-  public void onServiceStatus(IVrayService status)
+  public void onServiceConnected(IVrayService service)
   {
-    // serviceStatus is volatile. The lock also orders this write against onServiceDisconnected.
+    // vrayService is volatile. The lock also orders this write against onServiceDisconnected.
     synchronized (stateLock)
     {
-      serviceStatus = status;
+      vrayService = service;
     }
-    TaskRunner threadManager = TaskRunner.Holder.instance;
     // The state query runs on the shared executor, not on the UI thread.
-    threadManager.executor.execute(new ConnectionStateTask(status, this));
+    TaskRunner.Holder.instance.executor.execute(new ConnectionStateTask(service, this));
   }
  
   @Override
@@ -296,7 +295,7 @@ public class VpnActivity
     this.copyRawResource(R.raw.country, countryPath, true);
     String clashPath = AppGlobals.getClashConfigPath();
     this.copyRawResource(R.raw.clash_config, clashPath, false);
-    this.serviceManager.bind(this, this);
+    this.serviceConnector.bind(this, this);
   }
 
   @Override
@@ -335,8 +334,8 @@ public class VpnActivity
   public void onRebindRequested()
   {
     // Drops the current binding and binds again with this activity as callback.
-    this.serviceManager.unbind(this);
-    this.serviceManager.bind(this, this);
+    this.serviceConnector.unbind(this);
+    this.serviceConnector.bind(this, this);
   }
 
   @Override

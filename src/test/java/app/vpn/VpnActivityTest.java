@@ -71,7 +71,7 @@ public class VpnActivityTest {
     void create() throws InterruptedException {
         activity = Robolectric.buildActivity(VpnActivity.class).create().start().postCreate(null).get();
         // The binding is counted as a started service; the first state query lands before the jobs.
-        await(() -> activity.serviceStatus != null);
+        await(() -> activity.vrayService != null);
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {

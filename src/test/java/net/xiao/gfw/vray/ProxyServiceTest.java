@@ -28,7 +28,7 @@ public class ProxyServiceTest {
     class Rec extends IVrayServiceCallback.Stub implements ServiceConnector.Callback {
         IVrayService status;
         public void onStateChanged(int s, String m) { log.append(s + m + ";"); }
-        public void onServiceStatus(IVrayService s) { status = s; }
+        public void onServiceConnected(IVrayService s) { status = s; }
         public void onServiceDisconnected() {}
         public void onRebindRequested() { log.append("rebind;"); }
         public void onTestResult(String t, boolean ok, long d, String e) { log.append(t + ok + e + ";"); }
@@ -46,7 +46,7 @@ public class ProxyServiceTest {
         conn.bind(app, rec);
         shadowOf(Looper.getMainLooper()).idle();
         VpnActivity.currentState = 9;
-        Robolectric.buildActivity(VpnActivity.class).get().onServiceStatus(rec.status);
+        Robolectric.buildActivity(VpnActivity.class).get().onServiceConnected(rec.status);
         for (int i = 0; i < 500 && VpnActivity.currentState != -1; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals(-1, VpnActivity.currentState);  // the state read on the executor
         c.startCommand(0, 1);  // no config file
