@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public abstract class BaseArMainActivity extends VpnBaseActivity {
 	 * Counts one more connect. commit writes synchronously.
 	 */
 	public final void incrementConnectCount() {
-		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		prefs.edit().putLong("pn_connect_count", getConnectCount() + 1).commit();
 	}
 
@@ -57,7 +58,7 @@ public abstract class BaseArMainActivity extends VpnBaseActivity {
 	 * Stored connect count. It is 0 when never written.
 	 */
 	public final long getConnectCount() {
-		return getSharedPreferences(getPackageName(), 0).getLong("pn_connect_count", 0L);
+		return getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getLong("pn_connect_count", 0L);
 	}
 
 	/**

@@ -22,8 +22,8 @@ public final class ClickHandler implements View.OnClickListener {
 			case 0: {
 				BaseArMainActivity activity = (BaseArMainActivity) target;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
-				// 8 is View.GONE. onAdsFinished runs only while the activity is not stopped.
-				activity.getLayoutAr().setVisibility(8);
+				// onAdsFinished runs only while the activity is not stopped.
+				activity.getLayoutAr().setVisibility(View.GONE);
 				if (!activity.stopped) {
 					activity.onAdsFinished();
 				}
@@ -49,18 +49,18 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 		}
 	}
-	public ClickHandler(BaseArMainActivity obj) {
+	public ClickHandler(BaseArMainActivity activity) {
 		this.kind = 0;
-		this.target = obj;
+		this.target = activity;
 	}
 
-	public ClickHandler(RateDialog obj) {
+	public ClickHandler(RateDialog dialog) {
 		this.kind = 1;
-		this.target = obj;
+		this.target = dialog;
 	}
 
-	public ClickHandler(MessageDialog obj) {
+	public ClickHandler(MessageDialog dialog) {
 		this.kind = 3;
-		this.target = obj;
+		this.target = dialog;
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dialog.RateDialog;
@@ -29,18 +30,18 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 			if (AppUtils.isPackageInstalled(this, "com.android.vending")) {
 				Intrinsics.checkNotNullParameter(this, "ctx");
 				Intrinsics.checkNotNullParameter("click_5_star_btn_time", "key");
-				SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+				SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 				Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-				long t = prefs.getLong("click_5_star_btn_time", 0L);
+				long fiveStarClickTime = prefs.getLong("click_5_star_btn_time", 0L);
 				// Any stored time above 1000 ms counts as clicked. 0 means never.
-				if (t > 1000) {
+				if (fiveStarClickTime > 1000) {
 					return;
 				}
 				Intrinsics.checkNotNullParameter(this, "ctx");
 				Intrinsics.checkNotNullParameter("lst_show_diaa_time", "key");
-				SharedPreferences prefs2 = getSharedPreferences(getPackageName(), 0);
-				Intrinsics.checkNotNullExpressionValue(prefs2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-				long prevShowTime = prefs2.getLong("lst_show_diaa_time", 0L);
+				SharedPreferences showPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+				Intrinsics.checkNotNullExpressionValue(showPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				long prevShowTime = showPrefs.getLong("lst_show_diaa_time", 0L);
 				long currentTime = System.currentTimeMillis();
 				// Shown within the last 30 s (30000 ms) according to lst_show_diaa_time: skip.
 				if (currentTime - prevShowTime < 30000L || getStartCount() <= 7L) {
@@ -49,11 +50,11 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 				String key = this.rateKey;
 				Intrinsics.checkNotNullParameter(this, "ctx");
 				Intrinsics.checkNotNullParameter(key, "key");
-				SharedPreferences prefs3 = getSharedPreferences(getPackageName(), 0);
-				Intrinsics.checkNotNullExpressionValue(prefs3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-				long prevShowTime8 = prefs3.getLong(key, 0L);
+				SharedPreferences ratePrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+				Intrinsics.checkNotNullExpressionValue(ratePrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+				long prevRateShowTime = ratePrefs.getLong(key, 0L);
 				// 259200000 ms is 72 hours, or 3 days. A value below 1000 counts as never shown.
-				if (prevShowTime8 >= 1000 && currentTime - prevShowTime8 <= 259200000L) {
+				if (prevRateShowTime >= 1000 && currentTime - prevRateShowTime <= 259200000L) {
 					return;
 				}
 				showRatingDialog();
@@ -70,7 +71,7 @@ abstract public class RatingPromptActivity extends BaseArMainActivity {
 		long value = System.currentTimeMillis();
 		Intrinsics.checkNotNullParameter(this, "ctx");
 		Intrinsics.checkNotNullParameter(key, "key");
-		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		prefs.edit().putLong(key, value).commit();
 		new RateDialog(this).show();

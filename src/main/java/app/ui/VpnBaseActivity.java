@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ abstract public class VpnBaseActivity extends BaseActivity {
 	 */
 	public final void loadServerConfig() {
 		List<String> servers;
-		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		String raw = prefs.getString("KEY_SS_SERVERS", "");
 		if (raw == null) {
@@ -105,7 +106,7 @@ abstract public class VpnBaseActivity extends BaseActivity {
 	public final long getStartCount() {
 		Intrinsics.checkNotNullParameter(this, "ctx");
 		Intrinsics.checkNotNullParameter("pn_start_count", "key");
-		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
 		return prefs.getLong("pn_start_count", 0L);
 	}

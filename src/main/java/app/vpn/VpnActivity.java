@@ -97,7 +97,7 @@ public class VpnActivity
     // Nothing starts unless the running config is valid.
     if (!AppGlobals.config.isValidRunningConfig())
     {
-      Toast.makeText(this, R.string.invalid_configuration, 1).show();
+      Toast.makeText(this, R.string.invalid_configuration, Toast.LENGTH_LONG).show();
       return;
     }
     int state = currentState;
@@ -124,8 +124,7 @@ public class VpnActivity
       Intent vpnPrepareIntent = VpnService.prepare(getApplicationContext());
       if (vpnPrepareIntent != null)
       {
-        ActivityResultLauncher<Intent> launcher = vpnLauncher;
-        launcher.launch(vpnPrepareIntent, null);
+        vpnLauncher.launch(vpnPrepareIntent, null);
       }
       else
       {
@@ -188,14 +187,14 @@ public class VpnActivity
         break;
       case 2: {
         long startCount = getStartCount() + 1L;
-        SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // commit writes synchronously, so the incremented count is stored before the work below.
         prefs.edit().putLong("pn_start_count", startCount).commit();
         shownThisSession = false;
         promptedThisSession = false;
         handledThisSession = false;
-        View tmp_bg_layout = getRootLayout().findViewById(R.id.layout_tmp_bg);
-        tmp_bg_layout.setOnClickListener(NoOpClickListener.instance);
+        View tmpBgLayout = getRootLayout().findViewById(R.id.layout_tmp_bg);
+        tmpBgLayout.setOnClickListener(NoOpClickListener.instance);
 
         // Force the Japanese locale and the Tokyo time zone
         System.setProperty("user.timezone", "Asia/Tokyo");
@@ -211,8 +210,8 @@ public class VpnActivity
         System.setProperty("user.timezone", "Asia/Tokyo");
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         Locale.setDefault(new Locale("ja", "JP"));
-        SharedPreferences aip2 = getSharedPreferences(getPackageName(), 0);
-        aip = aip2.getString("KEY_AIP", "");
+        SharedPreferences aipPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        aip = aipPrefs.getString("KEY_AIP", "");
         if (aip == null) {
           aip = "";
         }
@@ -285,8 +284,7 @@ public class VpnActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityResultLauncher<Intent> onResult = this.registerForActivityResult(new StartForResultContract(), new VpnResultListener(this));
-    this.vpnLauncher = onResult;
+    this.vpnLauncher = this.registerForActivityResult(new StartForResultContract(), new VpnResultListener(this));
     String caCertPath = AppGlobals.getCaCertPath();
     // The CA certificate and Country.mmdb are overwritten on every create. The clash config is
     // copied only when missing, so an existing file is kept.

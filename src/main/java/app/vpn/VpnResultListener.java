@@ -16,12 +16,11 @@ public final class VpnResultListener
   public final VpnActivity activity;
  
   @Override
-  public final void onActivityResult(Object obj)
+  public final void onActivityResult(Object result)
   {
-    Activity activity = this.activity;
-    ActivityResult res = (ActivityResult) obj;
-    // -1 equals Activity.RESULT_OK; any other value leaves the service unstarted.
-    if (res.g == -1) {
+    ActivityResult res = (ActivityResult) result;
+    // Any result other than RESULT_OK leaves the service unstarted.
+    if (res.g == Activity.RESULT_OK) {
       VpnServiceStarter.start(activity.getApplicationContext());
     }
   }

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 String aboutUrl = "";
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 String string = prefs.getString("KEY_ABOUT_URL", aboutUrl);
                 if (string != null) {
@@ -58,14 +59,13 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startStatusCheck();
-                MainActivity mainActivity = activity;
                 // State 1 starts a connection, 2 shows a waiting message, and 4 disconnects; other
                 // states do nothing.
                 int currState = activity.getPowerBtn().getCurrState();
                 if (currState != DownloadButtonProgress.STATE_IDLE) {
                     if (currState != DownloadButtonProgress.STATE_INDETERMINATE) {
                         if (currState == DownloadButtonProgress.STATE_FINISHED) {
-                            SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                            SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                             Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                             String disconnectMode = "";
                             // Mode defaults to "3". Mode "1" stops and resets the UI at once; any
@@ -76,21 +76,21 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
 
                             if (Intrinsics.areEqual(disconnectMode, "1")) {
-                                mainActivity.stopVpn();
-                                mainActivity.getPowerBtn().setIdle();
-                                mainActivity.refreshUi();
+                                activity.stopVpn();
+                                activity.getPowerBtn().setIdle();
+                                activity.refreshUi();
                                 return;
                             }
                             Intrinsics.areEqual(disconnectMode, "2");
-                            mainActivity.getPowerBtn().setIndeterminate();
-                            mainActivity.stopVpn();
+                            activity.getPowerBtn().setIndeterminate();
+                            activity.stopVpn();
                         }
                     } else {
-                        ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_waiting));
+                        ContextUtils.showMessage(activity, LocalizedStrings.INSTANCE.getStringId(activity, R.string.at_waiting));
                     }
                     return;
                 }
-                SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 String key = prefs.getString("KEY_SS_SERVERS", "");
                 if (key == null) {
@@ -111,24 +111,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A decoded value shorter than 2 characters is rejected, and the button returns to
                 // idle.
                 if (StringsKt.isBlank(server) || server.length() < 2) {
-                    mainActivity.getPowerBtn().setIdle();
-                    ContextUtils.showMessage(mainActivity, LocalizedStrings.INSTANCE.getStringId(mainActivity, R.string.at_check_net));
+                    activity.getPowerBtn().setIdle();
+                    ContextUtils.showMessage(activity, LocalizedStrings.INSTANCE.getStringId(activity, R.string.at_check_net));
                     return;
                 } else {
-                    mainActivity.incrementConnectCount();
+                    activity.incrementConnectCount();
                     key = "KEY_MID";
-                    SharedPreferences midPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                    SharedPreferences midPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(midPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     String string = midPrefs.getString(key, "");
                     String messageId = string == null ? "" : string;
                     key = "KEY_MSG";
-                    SharedPreferences msgPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                    SharedPreferences msgPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(msgPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     String string2 = msgPrefs.getString(key, "");
                     String message = string2 == null ? "" : string2;
-                    long connectCount = mainActivity.getConnectCount();
+                    long connectCount = activity.getConnectCount();
                     key = "KEY_MCO";
-                    SharedPreferences countPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                    SharedPreferences countPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(countPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     long minCount = countPrefs.getLong(key, 0);
                     // A stored threshold below 1 falls back to 15 connections.
@@ -140,17 +140,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // not blank, and no existing preference under messageId.
                     if (connectCount >= minCount && !StringsKt.isBlank(messageId) && !StringsKt.isBlank(message)) {
                         key = messageId;
-                        SharedPreferences shownPrefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                        SharedPreferences shownPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(shownPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                         showRemoteMessage = !shownPrefs.contains(key);
                     }
 
                     if (showRemoteMessage) {
-                        new MessageDialog(mainActivity, messageId, message).show();
+                        new MessageDialog(activity, messageId, message).show();
                     } else if (connectCount >= 4 && connectCount % 7 == 0) {
                         String localMessage = activity.getString(LocalizedStrings.INSTANCE.getStringId(activity, R.string.at_local_msg));
                         Intrinsics.checkNotNullExpressionValue(localMessage, "getString(LangManager.ge\u2026, R.string.at_local_msg))");
-                        new MessageDialog(mainActivity, "", localMessage).show();
+                        new MessageDialog(activity, "", localMessage).show();
                     } else {
                         // MessageDialog's button calls showStarting itself, so it is called here
                         // only when no dialog is shown.

@@ -12,21 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the ad's link in the MainActivity it was created for.
  */
 public final class AdLinkClickListener implements View.OnClickListener {
-    public final Ref.ObjectRef adData;
+    public final Ref.ObjectRef adUrlRef;
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = activity;
-        Ref.ObjectRef adUrl = adData;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Intrinsics.checkNotNullParameter(adUrl, "$adurl");
-        // adData.element must hold the URL as a String, or the cast throws.
-        ContextUtils.openUrl(mainActivity, (String) adUrl.element);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adUrlRef, "$adurl");
+        // adUrlRef.element must hold the URL as a String, or the cast throws.
+        ContextUtils.openUrl(activity, (String) adUrlRef.element);
     }
 
-    public AdLinkClickListener(MainActivity mainActivity, Ref.ObjectRef adUrl) {
+    public AdLinkClickListener(MainActivity mainActivity, Ref.ObjectRef adUrlRef) {
         this.activity = mainActivity;
-        this.adData = adUrl;
+        this.adUrlRef = adUrlRef;
     }
 }

@@ -73,7 +73,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             // Only an exact match of succeeded and total takes the dialog path. Any other count
             // finishes the activity.
             if (result.succeeded == result.total) {
-                getLoadingLayout().setVisibility(8);
+                getLoadingLayout().setVisibility(View.GONE);
                 new NetworkErrorDialog(this, result.payload).show();
             } else {
                 AppUtils.showToast(this, LocalizedStrings.INSTANCE.getString(this, R.string.at_check_net));
@@ -146,7 +146,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // the back key is swallowed while the loading overlay is visible
-        if (keyCode == 4 && getLoadingLayout().getVisibility() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getLoadingLayout().getVisibility() == View.VISIBLE) {
             return false;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -189,11 +189,11 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         }
         // The URL sits in a holder so it can still be replaced below and the click listener sees
         // the final value.
-        Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        SharedPreferences sharedPreferences2 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-        String adUrl = sharedPreferences2.getString("KEY_ADURL", "");
-        objectRef.element = adUrl == null ? "" : adUrl;
+        Ref.ObjectRef adUrlRef = new Ref.ObjectRef();
+        SharedPreferences urlPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(urlPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        String adUrl = urlPrefs.getString("KEY_ADURL", "");
+        adUrlRef.element = adUrl == null ? "" : adUrl;
         // the ad is shown only while its package is not installed yet
         boolean showAd = true;
         if (!TextUtils.isEmpty(adPackage)) {
@@ -201,27 +201,27 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             // installed, and once stored it skips the package lookup.
             String installedKey = "ins_" + adPackage;
             Intrinsics.checkNotNullParameter(installedKey, "key");
-            SharedPreferences sharedPreferences3 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            SharedPreferences installedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            Intrinsics.checkNotNullExpressionValue(installedPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
             boolean installed;
-            if (sharedPreferences3.getLong(installedKey, 0) > 0) {
+            if (installedPrefs.getLong(installedKey, 0) > 0) {
                 installed = true;
             } else {
                 installed = AppUtils.isPackageInstalled(this, adPackage);
                 if (installed) {
-                    SharedPreferences sharedPreferences4 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                    sharedPreferences4.edit().putLong(installedKey, 10).commit();
+                    SharedPreferences storePrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(storePrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+                    storePrefs.edit().putLong(installedKey, 10).commit();
                 }
             }
             if (!installed) {
-                if (TextUtils.isEmpty((CharSequence) objectRef.element)) {
+                if (TextUtils.isEmpty((CharSequence) adUrlRef.element)) {
                     // With no stored URL, the link falls back to the Play Store details page for
                     // the package.
-                    objectRef.element = "https://play.google.com/store/apps/details?id=" + adPackage;
+                    adUrlRef.element = "https://play.google.com/store/apps/details?id=" + adPackage;
                 }
                 // store links need a connection and the Play Store app
-                if (StringsKt.contains((CharSequence) objectRef.element, "google", false)) {
+                if (StringsKt.contains((CharSequence) adUrlRef.element, "google", false)) {
                     if (getConnectionState() == ConnectionState.Connected) {
                         showAd = AppUtils.isPackageInstalled(this, "com.android.vending");
                     } else {
@@ -238,30 +238,28 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         if (showAd) {
             // The ad text is wrapped in underline tags and rendered as HTML, so any markup stored
             // in KEY_ADTXT is interpreted too.
-            String underlineOpen = "<u>";
-            SharedPreferences sharedPreferences5 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+            SharedPreferences textPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            Intrinsics.checkNotNullExpressionValue(textPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
             StringBuilder sb = new StringBuilder();
-            sb.append(underlineOpen);
-            String adText = sharedPreferences5.getString("KEY_ADTXT", "");
+            sb.append("<u>");
+            String adText = textPrefs.getString("KEY_ADTXT", "");
             if (adText == null) {
                 adText = "";
             }
             sb.append(adText);
             sb.append("</u>");
             getCommonText().setText(Html.fromHtml(sb.toString(), 0));
-            getCommonText().setOnClickListener(new AdLinkClickListener(this, objectRef));
+            getCommonText().setOnClickListener(new AdLinkClickListener(this, adUrlRef));
             // Returning here keeps the tips text and the empty listener from replacing the ad.
             return;
         }
-        TextView commonText2 = getCommonText();
-        SharedPreferences sharedPreferences6 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences6, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-        String tips = sharedPreferences6.getString("KEY_TIPS", "");
+        SharedPreferences tipsPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(tipsPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
+        String tips = tipsPrefs.getString("KEY_TIPS", "");
         if (tips == null) {
             tips = "";
         }
-        commonText2.setText(tips);
+        getCommonText().setText(tips);
         // The listener is replaced so a click handler set earlier for an ad no longer fires.
         getCommonText().setOnClickListener(EmptyClickListener.INSTANCE);
     }

@@ -34,7 +34,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), 0);
+                SharedPreferences prefs = mainActivity.getSharedPreferences(mainActivity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 // When the stored share text is blank, a status check and a network message
                 // replace the share chooser.
@@ -57,7 +57,6 @@ public final class SwitchClickListener implements View.OnClickListener {
 
             case 1: {
                 MessageDialog dialog = (MessageDialog) this.owner;
-                int style = MessageDialog.STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The dialog's key and value are stored only when neither is blank; the dialog is
                 // dismissed and startup continues either way.
@@ -68,7 +67,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(context, "ctx");
                     Intrinsics.checkNotNullParameter(key, "key");
                     Intrinsics.checkNotNullParameter(value, "value");
-                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                     // commit() writes synchronously, so the value is saved before the dialog
                     // closes.
@@ -81,14 +80,13 @@ public final class SwitchClickListener implements View.OnClickListener {
 
             case 2: {
                 RateDialog dialog = (RateDialog) this.owner;
-                int style = RateDialog.STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ContextUtils.openUrl(dialog.context, "https://play.google.com/store/apps/details?id=com.example.vpn");
                 // The rate dialog's context must be a RatingPromptActivity, or the cast throws.
                 Context activity = (RatingPromptActivity) dialog.context;
                 Objects.requireNonNull(activity);
                 long currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
                 // Records, in epoch milliseconds, when the five-star button was pressed.
                 prefs.edit().putLong("click_5_star_btn_time", currentTimeMillis).commit();
@@ -99,7 +97,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             // Covers clickType 3.
             default: {
                 PromoDialog dialog = (PromoDialog) this.owner;
-                int style = PromoDialog.STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ContextUtils.openUrl(dialog.context, dialog.url);
                 // The promo dialog stays open until count reaches limit.
