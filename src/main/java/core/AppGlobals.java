@@ -17,7 +17,7 @@ import net.xiao.gfw.vray.VrayConfig;
 public final class AppGlobals {
     public static VrayConfig config = new VrayConfig();
     /**
-     * The app's files folder with a trailing slash, set by DeviceUtils.setUp.
+     * The app's files folder with a trailing slash, set by DeviceUtils.initBaseDir.
      */
     public static String baseDir = "";
 

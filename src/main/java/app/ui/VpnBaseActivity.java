@@ -13,7 +13,6 @@ import app.util.RandomProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.text.StringsKt;
@@ -35,9 +34,9 @@ abstract public class VpnBaseActivity extends BaseActivity {
 		if (raw == null) {
 			raw = "";
 		}
-		servers = (ArrayList<String>) SecurityUtilsKt.parseJsonToList(raw);
+		servers = SecurityUtilsKt.parseJsonToList(raw);
 		// nextInt(size) gives an index from 0 to size-1. An empty list yields an empty string.
-		String rawValue = servers.isEmpty() ? "" : (String) servers.get(RandomProvider.random.nextInt(servers.size() - 1 + 1));
+		String rawValue = servers.isEmpty() ? "" : servers.get(RandomProvider.random.nextInt(servers.size()));
 		if (!StringsKt.isBlank(rawValue)) {
 			rawValue = new DefaultCharSubstitution().decode(rawValue);
 		} else {
@@ -92,8 +91,8 @@ abstract public class VpnBaseActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DeviceUtils.setUp(this);
-		DeviceUtils.configure(this);
+		DeviceUtils.initBaseDir(this);
+		DeviceUtils.createBaseDir(this);
 	}
 
 	public abstract void stopVpnService();

@@ -13,7 +13,7 @@ import app.util.RandomProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import i18n.LocalizedStrings;
 
@@ -98,11 +98,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The server list is parsed from the KEY_SS_SERVERS string; a missing entry is
                 // read as "".
-                ArrayList<String> servers = (ArrayList<String>) SecurityUtilsKt.parseJsonToList(key);
+                List<String> servers = SecurityUtilsKt.parseJsonToList(key);
                 if (!servers.isEmpty()) {
                     // Uniform random index in [0, size-1]; e.g. size 3 gives nextInt(3), so index
                     // 0 to 2.
-                    server = servers.get(RandomProvider.random.nextInt(((servers.size() - 1) - 0) + 1) + 0);
+                    server = servers.get(RandomProvider.random.nextInt(servers.size()));
                 }
                 if (!StringsKt.isBlank(server)) {
                     // Stored entries are encoded; only a pick that is not blank is decoded.
