@@ -24,8 +24,6 @@ public interface IVrayService extends IInterface {
      * the two ends misread the parcel.
      */
     public static abstract class Stub extends Binder implements IVrayService {
-        public static final int FALLBACK_CODE = 0;
-
         public Stub() {
 
             this.attachInterface(this, "net.xiao.gfw.vray.proxy.aidl.IVrayService");
@@ -41,7 +39,7 @@ public interface IVrayService extends IInterface {
             java.lang.String descriptor = "net.xiao.gfw.vray.proxy.aidl.IVrayService";
             switch (transactionCode) {
                 // Answers with the descriptor alone. No interface token is checked.
-                case 1598968902:
+                case android.os.IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 case 1:
@@ -60,16 +58,16 @@ public interface IVrayService extends IInterface {
 
                     // This assumes every Stub instance is a ProxyService.ServiceBinder; any other
                     // subclass gets a ClassCastException here.
-                    final ProxyService.ServiceBinder b = (ProxyService.ServiceBinder) (this);
-                    if (b.service.state == 1) {
+                    final ProxyService.ServiceBinder binder = (ProxyService.ServiceBinder) this;
+                    if (binder.service.state == 1) {
                         // The test runs on its own thread, so the reply goes back at once and
                         // results reach clients through notifyConnectionInfo instead.
-                        new Thread(new ConnectionTestTask(b, url)).start();
+                        new Thread(new ConnectionTestTask(binder, url)).start();
 
                     } else {
                         // When the state is not 1, callers get an immediate unsuccessful report
                         // with latency 0.
-                        b.service.notifyConnectionInfo("127.0.0.1", false, 0L, b.service.getString(R.string.proxy_service_not_connected));
+                        binder.service.notifyConnectionInfo("127.0.0.1", false, 0L, binder.service.getString(R.string.proxy_service_not_connected));
                     }
 
                     reply.writeNoException();
@@ -91,8 +89,8 @@ public interface IVrayService extends IInterface {
                 }
                 case 5: {
                     data.enforceInterface(descriptor);
-                    final ProxyService.ServiceBinder b = (ProxyService.ServiceBinder) (this);
-                    long result = (b.service.connectionTime);
+                    final ProxyService.ServiceBinder binder = (ProxyService.ServiceBinder) this;
+                    long result = binder.service.connectionTime;
                     reply.writeNoException();
                     reply.writeLong(result);
 
@@ -137,10 +135,7 @@ public interface IVrayService extends IInterface {
                     _data.writeInterfaceToken("net.xiao.gfw.vray.proxy.aidl.IVrayService");
                     // Synchronous call (flags 0), so the caller blocks until the service has
                     // replied.
-                    boolean _status = this.remote.transact(1, _data, _reply, 0);
-                    if (!_status) {
-                        int fallback = Stub.FALLBACK_CODE;
-                    }
+                    this.remote.transact(1, _data, _reply, 0);
                     // Rethrows an exception reported by the service before the int is read,
                     // matching the stub's write order.
                     _reply.readException();
@@ -164,10 +159,7 @@ public interface IVrayService extends IInterface {
                     _data.writeStrongBinder((cb != null ? cb.asBinder() : null));
                     // One-way: this returns without waiting, so a failure in registerCallback on
                     // the service side never reaches this caller.
-                    boolean _status = this.remote.transact(6, _data, null, android.os.IBinder.FLAG_ONEWAY);
-                    if (!_status) {
-                        int fallback = Stub.FALLBACK_CODE;
-                    }
+                    this.remote.transact(6, _data, null, android.os.IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -179,10 +171,7 @@ public interface IVrayService extends IInterface {
                 try {
                     _data.writeInterfaceToken("net.xiao.gfw.vray.proxy.aidl.IVrayService");
                     _data.writeStrongBinder((cb != null ? cb.asBinder() : null));
-                    boolean _status = this.remote.transact(7, _data, null, android.os.IBinder.FLAG_ONEWAY);
-                    if (!_status) {
-                        int fallback = Stub.FALLBACK_CODE;
-                    }
+                    this.remote.transact(7, _data, null, android.os.IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -16,8 +16,6 @@ public interface IVrayServiceCallback extends IInterface {
 
     public static abstract class Stub extends Binder
             implements IVrayServiceCallback {
-        public static final int FALLBACK_CODE = 0;
-
         /**
          * Cast an IBinder object into an IVrayServiceCallback interface,
          * generating a proxy if needed.
@@ -104,10 +102,7 @@ public interface IVrayServiceCallback extends IInterface {
                     _data.writeString(msg);
                     // Not one-way, so the caller blocks until the callback has run. Exceptions it
                     // reports are rethrown by readException.
-                    boolean _status = remote.transact(1, _data, _reply, 0);
-                    if (!_status) {
-                        int fallback = Stub.FALLBACK_CODE;
-                    }
+                    remote.transact(1, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -128,10 +123,7 @@ public interface IVrayServiceCallback extends IInterface {
 
 
                     // Synchronous like onError: a slow callback holds up the calling thread.
-                    boolean _status = remote.transact(2, _data, _reply, 0);
-                    if (!_status) {
-                        int fallback = Stub.FALLBACK_CODE;
-                    }
+                    remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Recycled in finally so the parcels go back to the pool even when transact or
