@@ -96,13 +96,13 @@ public class SecurityUtilsKt {
     }
 
     // Drops four characters at each end, then Base64-decodes the rest.
-    public static final String decodeBase64Payload(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static final String decodeBase64Payload(String encoded) {
+        Intrinsics.checkNotNullParameter(encoded, "<this>");
         // Strings of 8 characters or fewer return "" because nothing lies between the two
         // 4-character ends. For example, "abcdSGk=wxyz" decodes "SGk=" to "Hi". Invalid Base64
         // makes the decoder throw IllegalArgumentException.
-        if (str.length() > 8) {
-            String s = str.substring(4, str.length() - 4);
+        if (encoded.length() > 8) {
+            String s = encoded.substring(4, encoded.length() - 4);
             Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String…ing(startIndex, endIndex)");
             byte[] decode = Base64.getDecoder().decode(s);
             Intrinsics.checkNotNullExpressionValue(decode, "getDecoder().decode(str)");
@@ -118,11 +118,11 @@ public class SecurityUtilsKt {
         try {
             // SUPPORTED_ABIS exists only from API 21; reading it by reflection lets older releases
             // skip it.
-            Object obj = Build.class.getField("SUPPORTED_ABIS").get(null);
-            if (obj != null) {
-                String str2 = Arrays.toString((String[]) obj);
+            Object supportedAbis = Build.class.getField("SUPPORTED_ABIS").get(null);
+            if (supportedAbis != null) {
+                String abiList = Arrays.toString((String[]) supportedAbis);
                 builder.append("supported_abis:");
-                builder.append(str2);
+                builder.append(abiList);
                 builder.append(";");
             }
         } catch (NoSuchFieldException ignored) {
@@ -147,35 +147,34 @@ public class SecurityUtilsKt {
         logger.e(4007, builder.toString());
     }
 
-    public static final Map<String, Object> parseJsonToMap(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static final Map<String, Object> parseJsonToMap(String json) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
         try {
             // Keys are stringified and null values are dropped. Any parse failure returns an empty
             // map instead of throwing.
-            HashMap mp = (HashMap) new Gson().fromJson(str, HashMap.class);
-            Intrinsics.checkNotNullExpressionValue(mp, "mp");
-            Intrinsics.checkNotNullParameter(mp, "map");
-            Map<java.lang.String, java.lang.Object> hashMap;
-            hashMap = new LinkedHashMap<String, Object>();
-            for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) mp.entrySet()) {
-                java.lang.Object value = entry.getValue();
+            HashMap parsed = new Gson().fromJson(json, HashMap.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "mp");
+            Intrinsics.checkNotNullParameter(parsed, "map");
+            Map<String, Object> result = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) parsed.entrySet()) {
+                Object value = entry.getValue();
                 if (value != null) {
-                    hashMap.put(String.valueOf(entry.getKey()), value);
+                    result.put(String.valueOf(entry.getKey()), value);
                 }
             }
-            return hashMap;
+            return result;
         } catch (Exception ignored) {
             return new LinkedHashMap<>();
         }
     }
 
-    public static final List<String> parseJsonToList(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static final List<String> parseJsonToList(String json) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             // A parse failure returns an empty list. A null element stops the loop, keeping the
             // elements added before it.
-            for (Object value : new Gson().fromJson(str, ArrayList.class)) {
+            for (Object value : new Gson().fromJson(json, ArrayList.class)) {
                 arrayList.add(value.toString());
             }
         } catch (Exception ignored) {
@@ -296,11 +295,11 @@ public class SecurityUtilsKt {
         // The reported architecture decides only when no library header was read. A header that
         // was read but not recognised stays at 1.
         if (abi == 1000) {
-            HashSet hashSet = new HashSet(Arrays.asList("i686", "armv71"));
+            HashSet knownArchs = new HashSet(Arrays.asList("i686", "armv71"));
             String cpuArch = System.getProperty("os.arch");
             // os.arch is used as is only when it matches one of the two listed names. Otherwise
             // the first supported ABI is tried, then CPU_ABI, then CPU_ABI2.
-            if (TextUtils.isEmpty(cpuArch) || !hashSet.contains(cpuArch)) {
+            if (TextUtils.isEmpty(cpuArch) || !knownArchs.contains(cpuArch)) {
                 String[] supportedAbis = null;
                 try {
                     supportedAbis = (String[]) Build.class.getField("SUPPORTED_ABIS").get(null);
@@ -381,7 +380,7 @@ public class SecurityUtilsKt {
 
     public static final byte[] xorSameLength(byte[] x, byte[] y) {
         if (!(x.length == y.length)) {
-            throw new IllegalArgumentException("The lengths of x and y should match.".toString());
+            throw new IllegalArgumentException("The lengths of x and y should match.");
         }
         return SecurityUtilsKt.xorBytes(x, 0, y, 0, x.length);
     }

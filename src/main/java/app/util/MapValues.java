@@ -84,10 +84,10 @@ public class MapValues {
             if (Double.isNaN(d)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            if (d > 2.147483647E09) {
+            if (d > Integer.MAX_VALUE) {
                 return Integer.MAX_VALUE;
             }
-            if (d < -2.147483648E09) {
+            if (d < Integer.MIN_VALUE) {
                 return Integer.MIN_VALUE;
             }
             return (int) Math.round(d);
@@ -159,15 +159,6 @@ public class MapValues {
             if (val instanceof String) {
                 s = (String) val;
             } else {
-                if (val instanceof Double) {
-                    double d = ((Number) val).doubleValue();
-                    Math.abs(d - Math.rint(d));
-                } else if (val instanceof Float) {
-                    float f = ((Number) val).floatValue();
-                    Math.abs(f - (float) Math.rint(f));
-                } else if (!(val instanceof Integer)) {
-                    boolean isLong = val instanceof Long;
-                }
                 s = val.toString();
             }
             result = s;
