@@ -128,9 +128,9 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         getPowerBtn().setOnClickListener(new ActionClickListener(this, 1));
         // The global switch and its stored flag are reset to off on every create. refreshUi treats
         // only values above 1 as on, so 0 makes its tips read off.
-        Object value = globalSwitch.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-btnGlobalSwitch>(...)");
-        ((SwitchButton) value).setChecked(false);
+        Object switchView = globalSwitch.getValue();
+        Intrinsics.checkNotNullExpressionValue(switchView, "<get-btnGlobalSwitch>(...)");
+        ((SwitchButton) switchView).setChecked(false);
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
         // commit writes synchronously, so the refreshUi call right after it reads the reset value.
@@ -268,33 +268,33 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
         // The ad or tips text is refreshed first, before the labels and state messages.
         refreshAdConfig();
 
-        Object value = initLoadingText.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-tvInitLoading>(...)");
-        ((TextView) value).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_initing));
-        Object value2 = titleView.getValue();
-        Intrinsics.checkNotNullExpressionValue(value2, "<get-tvTitle>(...)");
-        ((TextView) value2).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_app_name));
-        Object value3 = aboutText.getValue();
-        Intrinsics.checkNotNullExpressionValue(value3, "<get-tvAboutXm>(...)");
-        ((TextView) value3).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.xm_about_xm));
+        Object initLoading = initLoadingText.getValue();
+        Intrinsics.checkNotNullExpressionValue(initLoading, "<get-tvInitLoading>(...)");
+        ((TextView) initLoading).setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_initing));
+        Object title = titleView.getValue();
+        Intrinsics.checkNotNullExpressionValue(title, "<get-tvTitle>(...)");
+        ((TextView) title).setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_app_name));
+        Object about = aboutText.getValue();
+        Intrinsics.checkNotNullExpressionValue(about, "<get-tvAboutXm>(...)");
+        ((TextView) about).setText(LocalizedStrings.INSTANCE.getString(this, R.string.xm_about_xm));
         int ordinal = getConnectionState().ordinal();
         boolean globalMode = false;
         if (ordinal == 0) {
-            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_off_tips));
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_off_tips));
         } else if (ordinal == 1) {
-            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_starting));
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_starting));
         } else if (ordinal == 2) {
             // In this state, a button still reporting state 2 keeps the starting text instead of
             // the on tips.
             if (getPowerBtn().getCurrState() != DownloadButtonProgress.STATE_INDETERMINATE) {
-                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_on_tips));
+                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_on_tips));
             } else {
-                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_starting));
+                getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_starting));
             }
         } else if (ordinal == 3) {
-            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_stoping));
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_stoping));
         } else if (ordinal == 4) {
-            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_power_off_tips));
+            getTvPowerMsg().setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_power_off_tips));
         }
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
@@ -303,17 +303,17 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             globalMode = true;
         }
         if (globalMode) {
-            Object value4 = globalModeTips.getValue();
-            Intrinsics.checkNotNullExpressionValue(value4, "<get-tvGlobalModeTips>(...)");
-            ((TextView) value4).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_on));
+            Object tips = globalModeTips.getValue();
+            Intrinsics.checkNotNullExpressionValue(tips, "<get-tvGlobalModeTips>(...)");
+            ((TextView) tips).setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_global_mode_on));
         } else {
-            Object value5 = globalModeTips.getValue();
-            Intrinsics.checkNotNullExpressionValue(value5, "<get-tvGlobalModeTips>(...)");
-            ((TextView) value5).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_pn_global_mode_off));
+            Object tips = globalModeTips.getValue();
+            Intrinsics.checkNotNullExpressionValue(tips, "<get-tvGlobalModeTips>(...)");
+            ((TextView) tips).setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_pn_global_mode_off));
         }
-        Object value6 = shareView.getValue();
-        Intrinsics.checkNotNullExpressionValue(value6, "<get-tvShare>(...)");
-        ((TextView) value6).setText(LocalizedStrings.INSTANCE.getString(this, com.xiaoming.vpn.R.string.at_share_friend));
+        Object share = shareView.getValue();
+        Intrinsics.checkNotNullExpressionValue(share, "<get-tvShare>(...)");
+        ((TextView) share).setText(LocalizedStrings.INSTANCE.getString(this, R.string.at_share_friend));
     }
 
     /**

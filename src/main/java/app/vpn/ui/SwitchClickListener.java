@@ -47,10 +47,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                     ContextUtils.showMessage(mainActivity, R.string.at_check_net);
                     return;
                 }
-                Intent intent;
-                intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", shareText);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 mainActivity.startActivity(Intent.createChooser(intent, ""));
                 return;
             }
