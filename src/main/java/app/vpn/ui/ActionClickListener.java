@@ -41,9 +41,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                String string = prefs.getString("KEY_ABOUT_URL", aboutUrl);
-                if (string != null) {
-                    aboutUrl = string;
+                String storedUrl = prefs.getString("KEY_ABOUT_URL", aboutUrl);
+                if (storedUrl != null) {
+                    aboutUrl = storedUrl;
                 }
                 // A blank about URL triggers a status check and a network message instead of a
                 // link.
@@ -70,9 +70,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             String disconnectMode = "";
                             // Mode defaults to "3". Mode "1" stops and resets the UI at once; any
                             // other mode shows the disconnecting state and then stops.
-                            String string = prefs.getString("KEY_DLM", "3");
-                            if (string != null) {
-                                disconnectMode = string;
+                            String storedMode = prefs.getString("KEY_DLM", "3");
+                            if (storedMode != null) {
+                                disconnectMode = storedMode;
                             }
 
                             if (Intrinsics.areEqual(disconnectMode, "1")) {
@@ -92,13 +92,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                String key = prefs.getString("KEY_SS_SERVERS", "");
-                if (key == null) {
-                    key = "";
+                String serversJson = prefs.getString("KEY_SS_SERVERS", "");
+                if (serversJson == null) {
+                    serversJson = "";
                 }
                 // The server list is parsed from the KEY_SS_SERVERS string; a missing entry is
                 // read as "".
-                List<String> servers = SecurityUtilsKt.parseJsonToList(key);
+                List<String> servers = SecurityUtilsKt.parseJsonToList(serversJson);
                 if (!servers.isEmpty()) {
                     // Uniform random index in [0, size-1]; e.g. size 3 gives nextInt(3), so index
                     // 0 to 2.
@@ -116,16 +116,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     activity.incrementConnectCount();
-                    key = "KEY_MID";
+                    String key = "KEY_MID";
                     SharedPreferences midPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(midPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                    String string = midPrefs.getString(key, "");
-                    String messageId = string == null ? "" : string;
+                    String storedId = midPrefs.getString(key, "");
+                    String messageId = storedId == null ? "" : storedId;
                     key = "KEY_MSG";
                     SharedPreferences msgPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(msgPrefs, "ctx.getSharedPreferences\u2026me, Context.MODE_PRIVATE)");
-                    String string2 = msgPrefs.getString(key, "");
-                    String message = string2 == null ? "" : string2;
+                    String storedMessage = msgPrefs.getString(key, "");
+                    String message = storedMessage == null ? "" : storedMessage;
                     long connectCount = activity.getConnectCount();
                     key = "KEY_MCO";
                     SharedPreferences countPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
