@@ -41,7 +41,7 @@ public class BarrierTest {
         return row.variables.get(system.createObjectVariable(anchor));
     }
 
-    // Job 1: left barrier takes the smallest edge plus the margin.
+    // Left barrier takes the smallest edge plus the margin.
     @Test
     public void resolveBarrierTakesSmallestLeftPlusMargin() {
         Barrier b = barrier(0, 8, widget("w1", 40, true), widget("w2", 10, true));
@@ -81,7 +81,7 @@ public class BarrierTest {
         assertEquals(40, b.x);
     }
 
-    // Job 2: a resolved barrier pins both edges of its axis to x, once.
+    // A resolved barrier pins both edges of its axis to x, once.
     @Test
     public void addToSolverPinsResolvedBarrierOnce() {
         Barrier b = barrier(1, 0, widget("w1", 40, true));
@@ -150,7 +150,7 @@ public class BarrierTest {
         }
     }
 
-    // Job 3: orientation and the printed form.
+    // Orientation and the printed form.
     @Test
     public void orientationAndToString() {
         Barrier b = barrier(1, 0, widget("w1", 0, false), widget("w2", 0, false));
