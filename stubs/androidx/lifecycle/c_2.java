@@ -1,17 +1,17 @@
 // Stands in for androidx.lifecycle's CloseableCoroutineScope (a view model's scope).
 package androidx.lifecycle;
 
-import eventloop.a0_2;
+import coroutines.CoroutineScope;
 
-import x5.f_2;
+import coroutines.CoroutineContext;
 
 /**
  * A scope over a given context.
  */
-public final class c_2 implements a0_2 {
-    public final f_2 context;
+public final class c_2 implements CoroutineScope {
+    public final CoroutineContext context;
 
-    public c_2(f_2 context) {
+    public c_2(CoroutineContext context) {
         this.context = context;
     }
 }

@@ -4,8 +4,8 @@ import app.coroutine.ContinuationResumer;
 import app.coroutine.c_2;
 import app.ui.AdDelayCoroutine;
 
-import eventloop.a0_2;
-import eventloop.w_2;
+import coroutines.CoroutineDispatcher;
+import coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class AppGlobals {
      * Starts the block on the dispatcher. The scope and start mode are accepted as the callers pass
      * them.
      */
-    public static void launch(a0_2 scope, w_2 dispatcher, int start, AdDelayCoroutine block, int mask, Object unused) {
+    public static void launch(CoroutineScope scope, CoroutineDispatcher dispatcher, int start, AdDelayCoroutine block, int mask, Object unused) {
         ContinuationResumer.resumeWithDefault$default(new c_2(dispatcher, block), Unit.INSTANCE, null, mask);
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import eventloop.c0_2;
+import coroutines.DebugStringsKt;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class ClassSimpleNameFunction extends FunctionReferenceImpl {
    public ClassSimpleNameFunction(Object receiver) {
-      super(1, receiver, c0_2.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
+      super(1, receiver, DebugStringsKt.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
    }
 }

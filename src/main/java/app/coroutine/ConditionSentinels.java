@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import r2.y_2;
+import coroutines.Symbol;
 
 public final class ConditionSentinels {
    /**
     * Sentinel for a false condition, compared by identity only.
     */
-   static public final Object CONDITION_FALSE_VALUE = new y_2("CONDITION_FALSE");
+   static public final Object CONDITION_FALSE_VALUE = new Symbol("CONDITION_FALSE");
 }

@@ -1,11 +1,11 @@
 package app.coroutine;
 
-import r2.y_2;
+import coroutines.Symbol;
 
 public final class Decisions {
 
 	/**
 	 * Sentinel for "not yet decided", compared by identity only.
 	 */
-	public static final Object NO_DECISION = new y_2("NO_DECISION");
+	public static final Object NO_DECISION = new Symbol("NO_DECISION");
 }

@@ -1,8 +1,11 @@
 package app.coroutine;
 
-import eventloop.e0_2;
-import eventloop.f0_2;
-import eventloop.w_2;
+import coroutines.CancellableContinuation;
+import coroutines.CoroutineContext;
+import coroutines.DefaultExecutor;
+import coroutines.Delay;
+import coroutines.CoroutineDispatcher;
+import coroutines.EmptyCoroutineContext;
 
 import app.coroutine.i_2;
 import app.security.SecurityUtilsKt;
@@ -13,22 +16,22 @@ import kotlin.Unit;
  * Runs blocks on delegate with at most parallelism workers at a time. Each worker is this Runnable
  * draining the shared queue.
  */
-public final class LimitedDispatcher extends w_2 implements Runnable, f0_2 {
-   public final w_2 delegate;
+public final class LimitedDispatcher extends CoroutineDispatcher implements Runnable, Delay {
+   public final CoroutineDispatcher delegate;
    public final int parallelism;
-   public final f0_2 fallbackDispatcher;
+   public final Delay fallbackDispatcher;
    public final i_2<Runnable> queue = new i_2<>(false);
    private volatile int runningWorkers;
 
-   public LimitedDispatcher(w_2 delegate, int parallelism) {
+   public LimitedDispatcher(CoroutineDispatcher delegate, int parallelism) {
       this.delegate = delegate;
       this.parallelism = parallelism;
-      // Delayed work uses the delegate when it supports delays, otherwise e0_2.b.
-      this.fallbackDispatcher = this.delegate instanceof f0_2 ? (f0_2) this.delegate : e0_2.b;
+      // Delayed work uses the delegate when it supports delays, otherwise DefaultExecutor.INSTANCE.
+      this.fallbackDispatcher = this.delegate instanceof Delay ? (Delay) this.delegate : DefaultExecutor.INSTANCE;
    }
 
    @Override
-   public void O(x5.f_2 context, Runnable block) {
+   public void dispatch(CoroutineContext context, Runnable block) {
       Runnable runnable = block;
       // The block is enqueued before the worker check, so a worker about to exit still finds it.
       this.queue.a(runnable);
@@ -44,15 +47,15 @@ public final class LimitedDispatcher extends w_2 implements Runnable, f0_2 {
          }
 
          if (shouldRun) {
-            this.delegate.O(this, (Runnable)this);
+            this.delegate.dispatch(this, (Runnable)this);
          }
       }
 
    }
 
    @Override
-   public void k(long timeMillis, m6.f_2<? super Unit> continuation) {
-      this.fallbackDispatcher.k(timeMillis, continuation);
+   public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+      this.fallbackDispatcher.scheduleResumeAfterDelay(timeMillis, continuation);
    }
 
    @Override
@@ -69,12 +72,12 @@ public final class LimitedDispatcher extends w_2 implements Runnable, f0_2 {
                currentWorker.run();
             } catch (final Throwable e) {
                // A failing block is reported, and the worker moves on to the next one.
-               SecurityUtilsKt.handleCoroutineException(x5.g_2.g, e);
+               SecurityUtilsKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
             }
 
             // after 16 tasks, yield back to the delegate if it wants to dispatch
-            if (++runFinishedNormally >= 16 && this.delegate.P(this)) {
-               this.delegate.O(this, (Runnable)this);
+            if (++runFinishedNormally >= 16 && this.delegate.isDispatchNeeded(this)) {
+               this.delegate.dispatch(this, (Runnable)this);
                return;
             }
          }

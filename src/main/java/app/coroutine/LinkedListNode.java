@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import eventloop.c0_2;
+import coroutines.DebugStringsKt;
 
 import app.coroutine.n_2;
 import app.coroutine.o_2;
@@ -190,7 +190,7 @@ public class LinkedListNode {
 
    @Override
    public String toString() {
-      return new ClassSimpleNameFunction(this) + "@" + c0_2.b(this);
+      return new ClassSimpleNameFunction(this) + "@" + DebugStringsKt.getHexAddress(this);
    }
 
 

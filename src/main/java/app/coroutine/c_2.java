@@ -4,9 +4,11 @@ import java.util.concurrent.CancellationException;
 
 import core.types.Result;
 
-import eventloop.ResultHandler;
-import eventloop.w_2;
-import eventloop.x0_2;
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.CoroutineDispatcher;
+import coroutines.ResultHandler;
+import coroutines.Job;
 
 import app.security.SecurityUtilsKt;
 import app.util.MapValues;
@@ -15,11 +17,11 @@ import app.util.MapValues;
  * A continuation resumed through a dispatcher: the resume state waits in l until the dispatcher
  * runs this task.
  */
-public final class c_2<T> implements x5.d_2<T>, Runnable {
-	public final w_2 j;
-	public final x5.d_2<T> k;
+public final class c_2<T> implements Continuation<T>, Runnable {
+	public final CoroutineDispatcher j;
+	public final Continuation<T> k;
 	/**
-	 * The state to resume with once run: a value, a ResultHandler or an eventloop.Failure.
+	 * The state to resume with once run: a value, a ResultHandler or a coroutines.Failure.
 	 */
 	public Object l;
 	/**
@@ -31,7 +33,7 @@ public final class c_2<T> implements x5.d_2<T>, Runnable {
 	 */
 	public Object m;
 
-	public c_2(w_2 dispatcher, x5.d_2<T> continuation) {
+	public c_2(CoroutineDispatcher dispatcher, Continuation<T> continuation) {
 		this.j = dispatcher;
 		this.k = continuation;
 		this.l = ContinuationResumer.UNDEFINED_VALUE;
@@ -40,7 +42,7 @@ public final class c_2<T> implements x5.d_2<T>, Runnable {
 	}
 
 	@Override
-	public x5.f_2 getContext() {
+	public CoroutineContext getContext() {
 		return k.getContext();
 	}
 
@@ -48,16 +50,16 @@ public final class c_2<T> implements x5.d_2<T>, Runnable {
 	 * Hands the resume to the dispatcher when it asks for that, otherwise resumes k here.
 	 */
 	@Override
-	public void f(Object result) {
-		x5.f_2 context = k.getContext();
-		if (j.P(context)) {
+	public void resumeWith(Object result) {
+		CoroutineContext context = k.getContext();
+		if (j.isDispatchNeeded(context)) {
 			l = MapValues.wrapResult(result, null);
 			i = 0;
-			j.O(context, this);
+			j.dispatch(context, this);
 		} else {
 			Object oldValue = r_2.c(context, m);
 			try {
-				k.f(result);
+				k.resumeWith(result);
 			} finally {
 				r_2.a(context, oldValue);
 			}
@@ -87,20 +89,20 @@ public final class c_2<T> implements x5.d_2<T>, Runnable {
 	public void run() {
 		Object state = l;
 		l = ContinuationResumer.UNDEFINED_VALUE;
-		x5.f_2 context = k.getContext();
+		CoroutineContext context = k.getContext();
 		Object oldValue = r_2.c(context, m);
 		try {
-			x0_2 job = i == 1 ? context.get(x0_2.b_2.g) : null;
-			if (job != null && !job.a()) {
-				CancellationException cancellation = job.y();
+			Job job = i == 1 ? context.get(Job.Key) : null;
+			if (job != null && !job.isActive()) {
+				CancellationException cancellation = job.getCancellationException();
 				if (state instanceof ResultHandler) {
 					((ResultHandler) state).onCancellation.invoke(cancellation);
 				}
-				k.f(new Result.Failure(cancellation));
+				k.resumeWith(new Result.Failure(cancellation));
 			} else if (state instanceof ResultHandler) {
-				k.f(((ResultHandler) state).result);
+				k.resumeWith(((ResultHandler) state).result);
 			} else {
-				k.f(MapValues.unwrapResult(state, k));
+				k.resumeWith(MapValues.unwrapResult(state, k));
 			}
 		} catch (Throwable e) {
 			h(e, null);

@@ -3,15 +3,17 @@ package app.coroutine;
 import android.os.Handler;
 import android.os.Looper;
 
-import eventloop.f0_2;
-import eventloop.w_2;
+import coroutines.CancellableContinuation;
+import coroutines.CoroutineContext;
+import coroutines.CoroutineDispatcher;
+import coroutines.Delay;
 
 import kotlin.Unit;
 
 /**
  * Runs blocks and delayed resumes on a Looper's Handler; a is the main thread's.
  */
-public final class m_2 extends w_2 implements f0_2 {
+public final class m_2 extends CoroutineDispatcher implements Delay {
 	public static final m_2 a = new m_2(new Handler(Looper.getMainLooper()), false);
 
 	public final Handler handler;
@@ -32,17 +34,17 @@ public final class m_2 extends w_2 implements f0_2 {
 	}
 
 	@Override
-	public void O(x5.f_2 context, Runnable block) {
+	public void dispatch(CoroutineContext context, Runnable block) {
 		handler.post(block);
 	}
 
 	@Override
-	public boolean P(x5.f_2 context) {
+	public boolean isDispatchNeeded(CoroutineContext context) {
 		return !immediate || Looper.myLooper() != handler.getLooper();
 	}
 
 	@Override
-	public void k(long timeMillis, m6.f_2<? super Unit> continuation) {
-		handler.postDelayed(() -> continuation.f(Unit.INSTANCE), timeMillis);
+	public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+		handler.postDelayed(() -> continuation.resumeWith(Unit.INSTANCE), timeMillis);
 	}
 }

@@ -36,16 +36,16 @@ import java.util.regex.Pattern;
 
 import l2.v0_2;
 
-import eventloop.a0_2;
-import eventloop.i0_2;
-import eventloop.l1_2;
-import eventloop.w_2;
-import eventloop.x_2;
-import eventloop.z_2;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import coroutines.JobImpl;
+import coroutines.CoroutineDispatcher;
+import coroutines.CoroutineExceptionHandler;
+import coroutines.CoroutineExceptionHandlerImplKt;
 
 import app.coroutine.m_2;
 
-import x5.f_2;
+import coroutines.CoroutineContext;
 
 import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,11 +72,12 @@ public class SecurityUtilsKt {
         return SecurityUtilsKt.createTaskFromCallable(new v0_2(function), executor, tag, type);
     }
 
-    public static final void handleCoroutineException(f_2 context, Throwable th) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable th) {
         try {
-            int handlerConstant = x_2.c;
-            x_2 handler = context.get(x_2.a_2.g);
-            // A context with no handler falls through to z_2.a with the original throwable.
+            int handlerConstant = CoroutineExceptionHandler.c;
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
+            // A context with no handler falls through to handleCoroutineExceptionImpl with the original
+            // throwable.
             if (handler != null) {
                 handler.handleException(context, th);
                 return;
@@ -89,10 +90,10 @@ public class SecurityUtilsKt {
                 ExceptionsKt.addSuppressed(runtimeException, th);
                 th = runtimeException;
             }
-            z_2.a(context, th);
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, th);
             return;
         }
-        z_2.a(context, th);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, th);
     }
 
     // Drops four characters at each end, then Base64-decodes the rest.
@@ -189,17 +190,17 @@ public class SecurityUtilsKt {
         return shifted == 2 || shifted == 4 || shifted == 5 || shifted == 6;
     }
 
-    public static final a0_2 getViewModelCoroutineScope(b0_2 viewModel) {
-        a0_2 scope = (a0_2) viewModel.a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+    public static final CoroutineScope getViewModelCoroutineScope(b0_2 viewModel) {
+        CoroutineScope scope = (CoroutineScope) viewModel.a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
         if (scope != null) {
             return scope;
         }
-        l1_2 job = new l1_2(null);
-        w_2 dispatcher = i0_2.a;
-        f_2 context = f_2.b_2.a_2.d(job, m_2.a.Q());
+        JobImpl job = new JobImpl(null);
+        CoroutineDispatcher dispatcher = Dispatchers.Default;
+        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, m_2.a.Q());
         Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
         Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
-        return (a0_2) tag;
+        return (CoroutineScope) tag;
     }
 
     public static byte[] concatenateBytes(byte[]... arrays) throws GeneralSecurityException {

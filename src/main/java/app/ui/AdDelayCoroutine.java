@@ -4,6 +4,11 @@ import java.util.concurrent.CancellationException;
 
 import core.types.Result;
 
+import coroutines.CancellableContinuation;
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
 import app.coroutine.m_2;
 
 import kotlin.Unit;
@@ -12,35 +17,35 @@ import kotlin.Unit;
  * The block launched once a connection is up: waits AR_DELAY_MILLIS on the main thread, then
  * shows the AR overlay.
  */
-public final class AdDelayCoroutine implements m6.f_2<Unit> {
+public final class AdDelayCoroutine implements CancellableContinuation<Unit> {
 	public static final long AR_DELAY_MILLIS = 1000L;
 
 	public final BaseArMainActivity activity;
-	public final x5.d_2 completion;
+	public final Continuation completion;
 	/**
 	 * 0 before the start, 1 while waiting for the delay, 2 once done.
 	 */
 	public int label;
 
-	public AdDelayCoroutine(BaseArMainActivity activity, x5.d_2 completion) {
+	public AdDelayCoroutine(BaseArMainActivity activity, Continuation completion) {
 		this.activity = activity;
 		this.completion = completion;
 	}
 
 	@Override
-	public x5.f_2 getContext() {
-		return completion != null ? completion.getContext() : x5.g_2.g;
+	public CoroutineContext getContext() {
+		return completion != null ? completion.getContext() : EmptyCoroutineContext.INSTANCE;
 	}
 
 	@Override
-	public void f(Object result) {
+	public void resumeWith(Object result) {
 		Throwable failure = Result.exceptionOrNull(result);
 		if (failure != null) {
 			// A failed or cancelled resume ends the block without showing the overlay; with no
 			// completion to take it, a failure other than cancellation is thrown to the caller.
 			label = 2;
 			if (completion != null) {
-				completion.f(result);
+				completion.resumeWith(result);
 			} else if (!(failure instanceof CancellationException)) {
 				throw new IllegalStateException("AR delay failed", failure);
 			}
@@ -49,13 +54,13 @@ public final class AdDelayCoroutine implements m6.f_2<Unit> {
 		switch (label) {
 			case 0:
 				label = 1;
-				m_2.a.k(AR_DELAY_MILLIS, this);
+				m_2.a.scheduleResumeAfterDelay(AR_DELAY_MILLIS, this);
 				return;
 			case 1:
 				label = 2;
 				activity.showAr();
 				if (completion != null) {
-					completion.f(Unit.INSTANCE);
+					completion.resumeWith(Unit.INSTANCE);
 				}
 				return;
 			default:

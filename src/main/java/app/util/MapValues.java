@@ -27,8 +27,8 @@ import java.util.Map;
 
 import app.text.ThemeResolver;
 
-import eventloop.Failure;
-import eventloop.ResultHandler;
+import coroutines.Failure;
+import coroutines.ResultHandler;
 
 import graphics.ColorBlender;
 
@@ -40,7 +40,7 @@ import output.TextSink;
 
 import core.types.Result;
 
-import x5.d_2;
+import coroutines.Continuation;
 
 public class MapValues {
     public static void loadFile(String path) {
@@ -278,7 +278,7 @@ public class MapValues {
         }
     }
 
-    public static final <T> Object unwrapResult(Object obj, d_2<? super T> continuation) {
+    public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {
         if (obj instanceof Failure) {
             // Only Failure values are converted; anything else passes through unchanged.
             return new Result.Failure(((Failure) obj).exception);

@@ -52,7 +52,7 @@ import core.AppGlobals;
 
 import dynamic.ValueWrapper;
 
-import eventloop.GlobalCoroutineScope;
+import coroutines.GlobalCoroutineScope;
 
 import io.Closeables;
 

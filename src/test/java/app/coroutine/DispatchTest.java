@@ -12,34 +12,36 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import core.types.Result;
-import eventloop.f0_2;
-import eventloop.i0_2;
-import eventloop.n1_2;
-import eventloop.w_2;
-import eventloop.x0_2;
-import eventloop.x_2;
+import coroutines.CancellableContinuation;
+import coroutines.CoroutineContext;
+import coroutines.CoroutineDispatcher;
+import coroutines.CoroutineExceptionHandler;
+import coroutines.Delay;
+import coroutines.Dispatchers;
+import coroutines.EmptyCoroutineContext;
+import coroutines.Job;
+import coroutines.ThreadLocalEventLoop;
 import kotlin.Unit;
 import org.junit.Test;
-import x5.f_2;
 
 public class DispatchTest {
-    static class Manual extends w_2 implements f0_2 {
+    static class Manual extends CoroutineDispatcher implements Delay {
         final List<Object> posted = new ArrayList<>();
         boolean need = true;
 
-        public void O(f_2 context, Runnable block) { posted.add(block); }
-        public boolean P(f_2 context) { return need; }
-        public void k(long timeMillis, m6.f_2<? super Unit> continuation) { posted.add(timeMillis); }
+        public void dispatch(CoroutineContext context, Runnable block) { posted.add(block); }
+        public boolean isDispatchNeeded(CoroutineContext context) { return need; }
+        public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) { posted.add(timeMillis); }
     }
 
-    static class Cont implements m6.f_2<Object> {
-        final f_2 context;
+    static class Cont implements CancellableContinuation<Object> {
+        final CoroutineContext context;
         final List<Object> got = new ArrayList<>();
         Runnable onResume = () -> { };
 
-        Cont(f_2 context) { this.context = context; }
-        public f_2 getContext() { return context; }
-        public void f(Object result) { got.add(result); onResume.run(); }
+        Cont(CoroutineContext context) { this.context = context; }
+        public CoroutineContext getContext() { return context; }
+        public void resumeWith(Object result) { got.add(result); onResume.run(); }
     }
 
     @Test
@@ -50,7 +52,7 @@ public class DispatchTest {
         RuntimeException boom = new RuntimeException("boom");
         for (int i = 0; i < 21; i++) {
             int n = i;
-            dispatcher.O(x5.g_2.g, () -> { ran.add(n); if (n == 0) throw boom; });
+            dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { ran.add(n); if (n == 0) throw boom; });
         }
         assertEquals(asList(dispatcher, dispatcher), delegate.posted);
         // With no handler in the context, the failure goes to this thread's uncaught handler.
@@ -68,25 +70,25 @@ public class DispatchTest {
         assertEquals(3, delegate.posted.size());
         dispatcher.run();
         assertEquals(22, ran.size());
-        dispatcher.O(x5.g_2.g, ran::clear);
-        dispatcher.O(x5.g_2.g, ran::clear);
-        dispatcher.k(7, null);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, ran::clear);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, ran::clear);
+        dispatcher.scheduleResumeAfterDelay(7, null);
         assertEquals(asList(dispatcher, dispatcher, dispatcher, dispatcher, 7L), delegate.posted);
     }
 
     @Test
     public void delayWithoutDelegateDelayGoesToScheduler() throws Exception {
         CountDownLatch resumed = new CountDownLatch(1);
-        Cont cont = new Cont(x5.g_2.g);
+        Cont cont = new Cont(EmptyCoroutineContext.INSTANCE);
         cont.onResume = () -> { cont.got.add(Thread.currentThread().getName()); resumed.countDown(); };
-        new LimitedDispatcher(i0_2.a, 1).k(5, cont);
+        new LimitedDispatcher(Dispatchers.Default, 1).scheduleResumeAfterDelay(5, cont);
         assertTrue(resumed.await(5, TimeUnit.SECONDS));
         assertEquals(asList(Unit.INSTANCE, "kotlinx.coroutines.DefaultExecutor"), cont.got);
     }
 
     @Test
     public void resumerPaths() {
-        Cont cont = new Cont(x5.g_2.g);
+        Cont cont = new Cont(EmptyCoroutineContext.INSTANCE);
         ContinuationResumer.resumeWith(cont, "plain", null);
         Manual dispatcher = new Manual();
         c_2<Object> dispatched = new c_2<>(dispatcher, cont);
@@ -97,7 +99,7 @@ public class DispatchTest {
         dispatcher.need = false;
         cont.onResume = () -> {
             if (cont.got.size() == 3) {
-                assertTrue(n1_2.a().U());
+                assertTrue(ThreadLocalEventLoop.getEventLoop().isUnconfinedLoopActive());
                 ContinuationResumer.resumeWith(new c_2<>(dispatcher, cont), "queued", null);
                 cont.got.add("inline done");
             }
@@ -106,9 +108,9 @@ public class DispatchTest {
         assertEquals(asList("plain", "dispatched", "inline", "inline done", "queued"), cont.got);
 
         CancellationException cancellation = new CancellationException("gone");
-        Cont cancelled = new Cont(new x0_2() {
-            public boolean a() { return false; }
-            public CancellationException y() { return cancellation; }
+        Cont cancelled = new Cont(new Job() {
+            public boolean isActive() { return false; }
+            public CancellationException getCancellationException() { return cancellation; }
         });
         List<Throwable> onCancellation = new ArrayList<>();
         ContinuationResumer.resumeWith(new c_2<>(dispatcher, cancelled), "v", e -> { onCancellation.add(e); return Unit.INSTANCE; });
@@ -118,10 +120,10 @@ public class DispatchTest {
         // A throwing resume goes to the context's handler; the loop is released on both paths.
         RuntimeException boom = new RuntimeException("boom");
         List<Throwable> handled = new ArrayList<>();
-        Cont failing = new Cont((x_2) (context, e) -> handled.add(e));
+        Cont failing = new Cont((CoroutineExceptionHandler) (context, e) -> handled.add(e));
         failing.onResume = () -> { throw boom; };
         ContinuationResumer.resumeWith(new c_2<>(dispatcher, failing), "v", null);
         assertSame(boom, handled.get(0).getCause());
-        assertFalse(n1_2.a().U());
+        assertFalse(ThreadLocalEventLoop.getEventLoop().isUnconfinedLoopActive());
     }
 }

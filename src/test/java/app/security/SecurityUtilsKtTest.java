@@ -14,7 +14,7 @@ import java.util.concurrent.*;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.c_2;
 import app.coroutine.m_2;
-import eventloop.*;
+import coroutines.*;
 import h3.*;
 
 import org.junit.Test;
@@ -119,10 +119,10 @@ public class SecurityUtilsKtTest {
         thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         RuntimeException th = new RuntimeException("th"), other = new IllegalStateException();
         try {
-            handleCoroutineException((x_2) (c, e) -> handled.add(e), th);
-            handleCoroutineException(new l1_2(null), th);
-            handleCoroutineException((x_2) (c, e) -> { throw other; }, th);
-            handleCoroutineException((x_2) (c, e) -> { throw th; }, th);
+            handleCoroutineException((CoroutineExceptionHandler) (c, e) -> handled.add(e), th);
+            handleCoroutineException(new JobImpl(null), th);
+            handleCoroutineException((CoroutineExceptionHandler) (c, e) -> { throw other; }, th);
+            handleCoroutineException((CoroutineExceptionHandler) (c, e) -> { throw th; }, th);
         } finally {
             thread.setUncaughtExceptionHandler(old);
         }
@@ -137,6 +137,6 @@ public class SecurityUtilsKtTest {
         c_2 scope = (c_2) getViewModelCoroutineScope(vm);
         assertSame(scope, getViewModelCoroutineScope(vm));
         assertNotSame(scope, getViewModelCoroutineScope(other));
-        assertTrue(scope.context.get(x0_2.b_2.g).a() && scope.context.get(w_2.a_2.g) == m_2.a.Q());
+        assertTrue(scope.context.get(Job.Key).isActive() && scope.context.get(CoroutineDispatcher.Key) == m_2.a.Q());
     }
 }

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import core.types.Result;
-import eventloop.Failure;
-import eventloop.ResultHandler;
+import coroutines.Failure;
+import coroutines.ResultHandler;
 import output.TextSink;
 import settings.Flags;
 

@@ -1,14 +1,14 @@
 // Stands in for kotlin.coroutines.Continuation.
-package x5;
+package coroutines;
 
 /**
  * Code to run once a suspended computation has its result.
  */
-public interface d_2<T> {
-    f_2 getContext();
+public interface Continuation<T> {
+    CoroutineContext getContext();
 
     /**
      * Resumes with result: a value, or a core.types.Result.Failure carrying the exception.
      */
-    void f(Object result);
+    void resumeWith(Object result);
 }

@@ -1,21 +1,21 @@
 // Stands in for kotlinx.coroutines' debug strings (DebugStringsKt).
-package eventloop;
+package coroutines;
 
-public final class c0_2 {
-    private c0_2() {
+public final class DebugStringsKt {
+    private DebugStringsKt() {
     }
 
     /**
      * The simple name of the object's class.
      */
-    public static String a(Object object) {
+    public static String getClassSimpleName(Object object) {
         return object.getClass().getSimpleName();
     }
 
     /**
      * The object's identity hash in hex.
      */
-    public static String b(Object object) {
+    public static String getHexAddress(Object object) {
         return Integer.toHexString(System.identityHashCode(object));
     }
 }

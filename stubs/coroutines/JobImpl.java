@@ -1,28 +1,28 @@
 // Stands in for kotlinx.coroutines.JobImpl (a view model scope's job).
-package eventloop;
+package coroutines;
 
 import java.util.concurrent.CancellationException;
 
 /**
  * A job that is active as long as its parent is (always, without a parent).
  */
-public class l1_2 implements x0_2 {
-    public final x0_2 parent;
+public class JobImpl implements Job {
+    public final Job parent;
 
-    public l1_2(x0_2 parent) {
+    public JobImpl(Job parent) {
         this.parent = parent;
     }
 
     @Override
-    public boolean a() {
-        return parent == null || parent.a();
+    public boolean isActive() {
+        return parent == null || parent.isActive();
     }
 
     @Override
-    public CancellationException y() {
-        if (a()) {
+    public CancellationException getCancellationException() {
+        if (isActive()) {
             throw new IllegalStateException("Job is still active: " + this);
         }
-        return parent.y();
+        return parent.getCancellationException();
     }
 }

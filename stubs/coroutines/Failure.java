@@ -1,5 +1,5 @@
 // Stands in for kotlinx.coroutines.CompletedExceptionally.
-package eventloop;
+package coroutines;
 
 /**
  * The state of a resume that failed.

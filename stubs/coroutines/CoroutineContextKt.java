@@ -1,13 +1,8 @@
 // Stands in for kotlinx.coroutines' undispatched-completion lookup (CoroutineContextKt).
-package m6;
+package coroutines;
 
-import eventloop.p1_2;
-
-import x5.d_2;
-import x5.f_2;
-
-public final class u_2 {
-    private u_2() {
+public final class CoroutineContextKt {
+    private CoroutineContextKt() {
     }
 
     /**
@@ -15,7 +10,7 @@ public final class u_2 {
      * Only stack-frame continuations have a caller chain, and none of the continuations here is
      * one, so this is null.
      */
-    public static p1_2 a(d_2<?> continuation, f_2 context, Object oldValue) {
+    public static UndispatchedCoroutine updateUndispatchedCompletion(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
         return null;
     }
 }

@@ -1,16 +1,14 @@
 // Stands in for kotlinx.coroutines' fallback exception handling (CoroutineExceptionHandlerImplKt).
-package eventloop;
+package coroutines;
 
-import x5.f_2;
-
-public final class z_2 {
-    private z_2() {
+public final class CoroutineExceptionHandlerImplKt {
+    private CoroutineExceptionHandlerImplKt() {
     }
 
     /**
      * Hands an exception no handler took to the current thread's uncaught-exception handler.
      */
-    public static void a(f_2 context, Throwable exception) {
+    public static void handleCoroutineExceptionImpl(CoroutineContext context, Throwable exception) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }

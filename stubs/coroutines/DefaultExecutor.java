@@ -1,5 +1,5 @@
 // Stands in for kotlinx.coroutines' default delay (DefaultExecutor).
-package eventloop;
+package coroutines;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -10,8 +10,8 @@ import kotlin.Unit;
 /**
  * Resumes delayed continuations on one daemon scheduler thread.
  */
-public final class e0_2 implements f0_2 {
-    public static final f0_2 b = new e0_2();
+public final class DefaultExecutor implements Delay {
+    public static final Delay INSTANCE = new DefaultExecutor();
 
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "kotlinx.coroutines.DefaultExecutor");
@@ -19,11 +19,11 @@ public final class e0_2 implements f0_2 {
         return thread;
     });
 
-    private e0_2() {
+    private DefaultExecutor() {
     }
 
     @Override
-    public void k(long timeMillis, m6.f_2<? super Unit> continuation) {
-        scheduler.schedule(() -> continuation.f(Unit.INSTANCE), Math.max(timeMillis, 0L), TimeUnit.MILLISECONDS);
+    public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+        scheduler.schedule(() -> continuation.resumeWith(Unit.INSTANCE), Math.max(timeMillis, 0L), TimeUnit.MILLISECONDS);
     }
 }

@@ -1,12 +1,12 @@
 // Stands in for kotlinx.coroutines.EventLoop (the unconfined queue of one thread).
-package eventloop;
+package coroutines;
 
 import java.util.ArrayDeque;
 
 /**
  * One thread's loop: while it is in use, resumes on that thread are queued instead of nested.
  */
-public class m0_2 {
+public class EventLoop {
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private long useCount;
     private long unconfinedUseCount;
@@ -14,21 +14,21 @@ public class m0_2 {
     /**
      * Whether an unconfined resume is running on this loop.
      */
-    public final boolean U() {
+    public final boolean isUnconfinedLoopActive() {
         return unconfinedUseCount > 0;
     }
 
     /**
      * Queues task to run after the running one.
      */
-    public final void S(Runnable task) {
+    public final void dispatchUnconfined(Runnable task) {
         queue.addLast(task);
     }
 
     /**
      * Marks the loop in use (unconfined: by an inline resume).
      */
-    public final void T(boolean unconfined) {
+    public final void incrementUseCount(boolean unconfined) {
         useCount++;
         if (unconfined) {
             unconfinedUseCount++;
@@ -36,9 +36,9 @@ public class m0_2 {
     }
 
     /**
-     * Releases one use taken by T.
+     * Releases one use taken by incrementUseCount.
      */
-    public final void Q(boolean unconfined) {
+    public final void decrementUseCount(boolean unconfined) {
         useCount--;
         if (unconfined) {
             unconfinedUseCount--;
@@ -48,7 +48,7 @@ public class m0_2 {
     /**
      * Runs one queued task; false when there was none.
      */
-    public boolean V() {
+    public boolean processUnconfinedEvent() {
         Runnable task = queue.pollFirst();
         if (task == null) {
             return false;

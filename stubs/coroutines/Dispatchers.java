@@ -1,21 +1,19 @@
 // Stands in for kotlinx.coroutines.Dispatchers.
-package eventloop;
+package coroutines;
 
 import java.util.concurrent.ForkJoinPool;
 
-import x5.f_2;
-
-public final class i0_2 {
+public final class Dispatchers {
     /**
      * The default dispatcher: blocks run on the shared background pool.
      */
-    public static final w_2 a = new w_2() {
+    public static final CoroutineDispatcher Default = new CoroutineDispatcher() {
         @Override
-        public void O(f_2 context, Runnable block) {
+        public void dispatch(CoroutineContext context, Runnable block) {
             ForkJoinPool.commonPool().execute(block);
         }
     };
 
-    private i0_2() {
+    private Dispatchers() {
     }
 }

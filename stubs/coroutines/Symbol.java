@@ -1,13 +1,13 @@
 // Stands in for kotlinx.coroutines.internal.Symbol.
-package r2;
+package coroutines;
 
 /**
  * A named marker value, compared by identity only.
  */
-public final class y_2 {
+public final class Symbol {
     public final String symbol;
 
-    public y_2(String symbol) {
+    public Symbol(String symbol) {
         this.symbol = symbol;
     }
 

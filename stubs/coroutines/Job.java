@@ -1,33 +1,31 @@
 // Stands in for kotlinx.coroutines.Job.
-package eventloop;
+package coroutines;
 
 import java.util.concurrent.CancellationException;
-
-import x5.f_2;
 
 /**
  * A context element tracking whether the coroutines under it may still run.
  */
-public interface x0_2 extends f_2.b_2 {
+public interface Job extends CoroutineContext.Element {
     /**
      * Whether this job is active (not cancelled or completed).
      */
-    boolean a();
+    boolean isActive();
 
     /**
      * Why this job is no longer active.
      */
-    CancellationException y();
+    CancellationException getCancellationException();
 
     @Override
-    default f_2.c_2<?> getKey() {
-        return b_2.g;
+    default CoroutineContext.Key<?> getKey() {
+        return Key;
     }
 
-    final class b_2 implements f_2.c_2<x0_2> {
-        public static final b_2 g = new b_2();
+    Key Key = new Key();
 
-        private b_2() {
+    final class Key implements CoroutineContext.Key<Job> {
+        private Key() {
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stands in for kotlinx.coroutines.GlobalScope.
-package eventloop;
+package coroutines;
 
 /**
  * The scope bound to no job: coroutines launched in it live as long as the process.
  */
-public final class GlobalCoroutineScope implements a0_2 {
+public final class GlobalCoroutineScope implements CoroutineScope {
     public static final GlobalCoroutineScope instance = new GlobalCoroutineScope();
 
     private GlobalCoroutineScope() {

@@ -1,5 +1,5 @@
 // Stands in for kotlinx.coroutines.CompletedWithCancellation.
-package eventloop;
+package coroutines;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,8 +1,8 @@
 // Stands in for kotlinx.coroutines.CoroutineScope.
-package eventloop;
+package coroutines;
 
 /**
  * Something coroutines are launched in.
  */
-public interface a0_2 {
+public interface CoroutineScope {
 }

@@ -1,0 +1,8 @@
+// Stands in for kotlinx.coroutines.CancellableContinuation.
+package coroutines;
+
+/**
+ * A continuation a delay resumes through resumeWith once its time has passed.
+ */
+public interface CancellableContinuation<T> extends Continuation<T> {
+}
