@@ -1,7 +1,7 @@
 package core;
 
 import app.coroutine.ContinuationResumer;
-import app.coroutine.c_2;
+import app.coroutine.DispatchedContinuation;
 import app.ui.AdDelayCoroutine;
 
 import coroutines.CoroutineDispatcher;
@@ -38,6 +38,6 @@ public final class AppGlobals {
      * them.
      */
     public static void launch(CoroutineScope scope, CoroutineDispatcher dispatcher, int start, AdDelayCoroutine block, int mask, Object unused) {
-        ContinuationResumer.resumeWithDefault$default(new c_2(dispatcher, block), Unit.INSTANCE, null, mask);
+        ContinuationResumer.resumeWithDefault$default(new DispatchedContinuation(dispatcher, block), Unit.INSTANCE, null, mask);
     }
 }

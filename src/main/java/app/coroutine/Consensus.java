@@ -2,9 +2,9 @@ package app.coroutine;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.coroutine.n_2;
+import app.coroutine.OpDescriptor;
 
-public abstract class Consensus<T> extends n_2 {
+public abstract class Consensus<T> extends OpDescriptor {
     public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER =
             AtomicReferenceFieldUpdater.newUpdater(app.coroutine.Consensus.class, Object.class, "_consensus");
     private volatile Object _consensus = Decisions.NO_DECISION;
@@ -21,7 +21,7 @@ public abstract class Consensus<T> extends n_2 {
      * caller with that same value.
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object perform(Object obj) {
         Object decision = this._consensus;
         if (decision == Decisions.NO_DECISION) {
             decision = this.proposeDecision((T) obj);

@@ -13,8 +13,8 @@ import coroutines.ThreadLocalEventLoop;
 import coroutines.UndispatchedCoroutine;
 import coroutines.Job;
 
-import app.coroutine.c_2;
-import app.coroutine.r_2;
+import app.coroutine.DispatchedContinuation;
+import app.coroutine.ThreadContextKt;
 
 import app.util.MapValues;
 
@@ -35,23 +35,23 @@ public final class ContinuationResumer {
 	}
 
 	/**
-	 * Non-c_2 continuations resume directly. A c_2 is handed to its dispatcher when isDispatchNeeded
-	 * asks for that. It is queued when this thread's event loop is already active. Otherwise it runs inline
-	 * inside a freshly started loop.
+	 * Continuations other than a DispatchedContinuation resume directly. A DispatchedContinuation is
+	 * handed to its dispatcher when isDispatchNeeded asks for that. It is queued when this thread's
+	 * event loop is already active. Otherwise it runs inline inside a freshly started loop.
 	 */
 	public static final <T> void resumeWith(Continuation<? super T> continuation, Object result, Function1<? super Throwable, Unit> onCancellation) {
-		if (continuation instanceof c_2) {
-			c_2 dispatchedContinuation = (c_2) continuation;
+		if (continuation instanceof DispatchedContinuation) {
+			DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
 			Object wrapped = MapValues.wrapResult(result, onCancellation);
-			if (dispatchedContinuation.j.isDispatchNeeded(dispatchedContinuation.getContext())) {
-				dispatchedContinuation.l = wrapped;
-				dispatchedContinuation.i = 1;
-				dispatchedContinuation.j.dispatch(dispatchedContinuation.getContext(), dispatchedContinuation);
+			if (dispatchedContinuation.dispatcher.isDispatchNeeded(dispatchedContinuation.getContext())) {
+				dispatchedContinuation._state = wrapped;
+				dispatchedContinuation.resumeMode = 1;
+				dispatchedContinuation.dispatcher.dispatch(dispatchedContinuation.getContext(), dispatchedContinuation);
 			} else {
 				EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
 				if (eventLoop.isUnconfinedLoopActive()) {
-					dispatchedContinuation.l = wrapped;
-					dispatchedContinuation.i = 1;
+					dispatchedContinuation._state = wrapped;
+					dispatchedContinuation.resumeMode = 1;
 					eventLoop.dispatchUnconfined(dispatchedContinuation);
 				} else {
 					// Marks this thread's loop active. decrementUseCount(true) releases it on both the
@@ -74,31 +74,31 @@ public final class ContinuationResumer {
 							completed = false;
 						}
 						if (!completed) {
-							Continuation uCont = dispatchedContinuation.k;
-							Object countOrElement = dispatchedContinuation.m;
+							Continuation uCont = dispatchedContinuation.continuation;
+							Object countOrElement = dispatchedContinuation.countOrElement;
 							CoroutineContext context2 = uCont.getContext();
-							Object oldValue = r_2.c(context2, countOrElement);
+							Object oldValue = ThreadContextKt.updateThreadContext(context2, countOrElement);
 							UndispatchedCoroutine coroutine;
-							if (oldValue != r_2.a_5) {
+							if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
 								coroutine = CoroutineContextKt.updateUndispatchedCompletion(uCont, context2, oldValue);
 							} else {
 								coroutine = null;
 							}
 							try {
-								dispatchedContinuation.k.resumeWith(result);
+								dispatchedContinuation.continuation.resumeWith(result);
 							} finally {
 								if (coroutine == null || coroutine.clearThreadContext()) {
-									r_2.a(context2, oldValue);
+									ThreadContextKt.restoreThreadContext(context2, oldValue);
 								}
 							}
 						}
 						// drain the event loop's queued tasks
 						while (eventLoop.processUnconfinedEvent()) {}
 					} catch (Throwable e) {
-						// Failures go to h. If h itself throws, the loop is released before
-						// rethrowing.
+						// Failures go to handleFatalException. If that throws, the loop is released
+						// before rethrowing.
 						try {
-							dispatchedContinuation.h(e, null);
+							dispatchedContinuation.handleFatalException(e, null);
 						} catch (Throwable th2) {
 							eventLoop.decrementUseCount(true);
 							throw th2;

@@ -7,7 +7,7 @@ import coroutines.Delay;
 import coroutines.CoroutineDispatcher;
 import coroutines.EmptyCoroutineContext;
 
-import app.coroutine.i_2;
+import app.coroutine.LockFreeTaskQueue;
 import app.security.SecurityUtilsKt;
 
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
    public final CoroutineDispatcher delegate;
    public final int parallelism;
    public final Delay fallbackDispatcher;
-   public final i_2<Runnable> queue = new i_2<>(false);
+   public final LockFreeTaskQueue<Runnable> queue = new LockFreeTaskQueue<>(false);
    private volatile int runningWorkers;
 
    public LimitedDispatcher(CoroutineDispatcher delegate, int parallelism) {
@@ -34,7 +34,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
    public void dispatch(CoroutineContext context, Runnable block) {
       Runnable runnable = block;
       // The block is enqueued before the worker check, so a worker about to exit still finds it.
-      this.queue.a(runnable);
+      this.queue.addLast(runnable);
 
       // The unlocked read is only a fast path. The count is checked again under the lock.
       if (this.runningWorkers < this.parallelism) {
@@ -64,7 +64,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
          int runFinishedNormally = 0;
 
          while(true) {
-            Runnable currentWorker = this.queue.d();
+            Runnable currentWorker = this.queue.removeFirstOrNull();
             if (currentWorker == null) {
                break;
             }
@@ -86,7 +86,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
          // either gets a new worker or is run by this one.
          synchronized(this) {
             this.runningWorkers -= 1;
-            if (this.queue.c() == 0) {
+            if (this.queue.getSize() == 0) {
                return;
             }
 

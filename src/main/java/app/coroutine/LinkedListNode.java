@@ -6,13 +6,13 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import coroutines.DebugStringsKt;
 
-import app.coroutine.n_2;
-import app.coroutine.o_2;
+import app.coroutine.OpDescriptor;
+import app.coroutine.Removed;
 
 /**
  * Node of a circular doubly linked list, changed lock-free. A new node links to itself. _next
- * holds a node, an o_2 marking this node removed and wrapping its successor, or an n_2 operation
- * that readers help finish.
+ * holds a node, a Removed marking this node removed and wrapping its successor, or an OpDescriptor
+ * operation that readers help finish.
  */
 public class LinkedListNode {
    public static final AtomicReferenceFieldUpdater NEXT_UPDATER =
@@ -32,13 +32,13 @@ public class LinkedListNode {
    }
 
    /**
-    * Helps any pending n_2 in _next finish, and loops until a plain value remains.
+    * Helps any pending OpDescriptor in _next finish, and loops until a plain value remains.
     */
    public final Object getNext() {
       while(true) {
          Object next = this._next;
-         if (next instanceof n_2) {
-            ((n_2)next).a(this);
+         if (next instanceof OpDescriptor) {
+            ((OpDescriptor)next).perform(this);
          } else {
             return next;
          }
@@ -46,12 +46,12 @@ public class LinkedListNode {
    }
 
    /**
-    * Unwraps the o_2 marker, so a removed node still yields its successor.
+    * Unwraps the Removed marker, so a removed node still yields its successor.
     */
    public final LinkedListNode getNextLive() {
       Object next = this.getNext();
-      o_2 removed = next instanceof o_2 ? (o_2)next : null;
-      LinkedListNode ref = removed != null ? removed.a : null;
+      Removed removed = next instanceof Removed ? (Removed)next : null;
+      LinkedListNode ref = removed != null ? removed.ref : null;
       return ref == null ? (LinkedListNode)next : ref;
    }
 
@@ -74,7 +74,7 @@ public class LinkedListNode {
     * Walks forward from _prev to the node whose _next is this, unlinking removed nodes on the way,
     * then points _prev at it. A failed CAS or a helped operation restarts from the top.
     */
-   public final LinkedListNode findPrevAlive(n_2 op) {
+   public final LinkedListNode findPrevAlive(OpDescriptor op) {
       retry:
       while(true) {
          LinkedListNode prev = (LinkedListNode)this._prev;
@@ -102,15 +102,15 @@ public class LinkedListNode {
                   return cur;
                }
 
-               if (next instanceof n_2) {
-                  ((n_2)next).a(cur);
+               if (next instanceof OpDescriptor) {
+                  ((OpDescriptor)next).perform(cur);
                   continue retry;
                }
 
-               if (next instanceof o_2) {
+               if (next instanceof Removed) {
                   if (last != null) {
                      // Splices the removed cur out by pointing last straight at its successor.
-                     if (!NEXT_UPDATER.compareAndSet(last, cur, ((o_2)next).a)) {
+                     if (!NEXT_UPDATER.compareAndSet(last, cur, ((Removed)next).ref)) {
                         continue retry;
                      }
                      cur = last;
@@ -129,7 +129,7 @@ public class LinkedListNode {
    }
 
    public boolean isRemoved() {
-      return this.getNext() instanceof o_2;
+      return this.getNext() instanceof Removed;
    }
 
    /**
@@ -152,7 +152,7 @@ public class LinkedListNode {
    }
 
    /**
-    * Marks this node removed by swapping _next for an o_2 wrapping the successor, then lets the
+    * Marks this node removed by swapping _next for a Removed wrapping the successor, then lets the
     * successor fix its _prev. Returns true only for the call that set the mark. A self-linked or
     * already removed node returns false.
     */
@@ -160,18 +160,18 @@ public class LinkedListNode {
       while(true) {
          Object next = this.getNext();
          LinkedListNode next3;
-         if (next instanceof o_2) {
-            next3 = ((o_2)next).a;
+         if (next instanceof Removed) {
+            next3 = ((Removed)next).ref;
          } else {
             if (next == this) {
                next3 = (LinkedListNode)next;
             } else {
                LinkedListNode next2 = (LinkedListNode)next;
-               // Each successor caches one o_2 marker. With lazySet, a racing thread may still
-               // build its own o_2 wrapping the same node.
-               o_2 removedRef = (o_2)next2._removedRef;
+               // Each successor caches one Removed marker. With lazySet, a racing thread may still
+               // build its own Removed wrapping the same node.
+               Removed removedRef = (Removed)next2._removedRef;
                if (removedRef == null) {
-                  removedRef = new o_2(next2);
+                  removedRef = new Removed(next2);
                   REMOVED_REF_UPDATER.lazySet(next2, removedRef);
                }
 

@@ -43,7 +43,7 @@ import coroutines.CoroutineDispatcher;
 import coroutines.CoroutineExceptionHandler;
 import coroutines.CoroutineExceptionHandlerImplKt;
 
-import app.coroutine.m_2;
+import app.coroutine.HandlerContext;
 
 import coroutines.CoroutineContext;
 
@@ -197,7 +197,7 @@ public class SecurityUtilsKt {
         }
         JobImpl job = new JobImpl(null);
         CoroutineDispatcher dispatcher = Dispatchers.Default;
-        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, m_2.a.Q());
+        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, HandlerContext.Main.getImmediate());
         Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
         Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
         return (CoroutineScope) tag;

@@ -9,7 +9,7 @@ import coroutines.Continuation;
 import coroutines.CoroutineContext;
 import coroutines.EmptyCoroutineContext;
 
-import app.coroutine.m_2;
+import app.coroutine.HandlerContext;
 
 import kotlin.Unit;
 
@@ -54,7 +54,7 @@ public final class AdDelayCoroutine implements CancellableContinuation<Unit> {
 		switch (label) {
 			case 0:
 				label = 1;
-				m_2.a.scheduleResumeAfterDelay(AR_DELAY_MILLIS, this);
+				HandlerContext.Main.scheduleResumeAfterDelay(AR_DELAY_MILLIS, this);
 				return;
 			case 1:
 				label = 2;

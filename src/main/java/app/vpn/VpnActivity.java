@@ -35,7 +35,7 @@ import adsinternal.InitListenerBridge;
 import adsinternal.MainThread;
 
 import app.config.DefaultCharSubstitution;
-import app.coroutine.m_2;
+import app.coroutine.HandlerContext;
 import app.ui.AdDelayCoroutine;
 import app.ui.NoOpCallback;
 import app.ui.NoOpClickListener;
@@ -259,7 +259,7 @@ public class VpnActivity
             }
           }
         }
-        AppGlobals.launch(GlobalCoroutineScope.instance, m_2.a, 0, new AdDelayCoroutine(this, null), 2, null);
+        AppGlobals.launch(GlobalCoroutineScope.instance, HandlerContext.Main, 0, new AdDelayCoroutine(this, null), 2, null);
         break;
       }
     }

@@ -91,7 +91,7 @@ public class DispatchTest {
         Cont cont = new Cont(EmptyCoroutineContext.INSTANCE);
         ContinuationResumer.resumeWith(cont, "plain", null);
         Manual dispatcher = new Manual();
-        c_2<Object> dispatched = new c_2<>(dispatcher, cont);
+        DispatchedContinuation<Object> dispatched = new DispatchedContinuation<>(dispatcher, cont);
         ContinuationResumer.resumeWith(dispatched, "dispatched", null);
         assertEquals(asList(dispatched), dispatcher.posted);
         dispatched.run();
@@ -100,11 +100,11 @@ public class DispatchTest {
         cont.onResume = () -> {
             if (cont.got.size() == 3) {
                 assertTrue(ThreadLocalEventLoop.getEventLoop().isUnconfinedLoopActive());
-                ContinuationResumer.resumeWith(new c_2<>(dispatcher, cont), "queued", null);
+                ContinuationResumer.resumeWith(new DispatchedContinuation<>(dispatcher, cont), "queued", null);
                 cont.got.add("inline done");
             }
         };
-        ContinuationResumer.resumeWith(new c_2<>(dispatcher, cont), "inline", null);
+        ContinuationResumer.resumeWith(new DispatchedContinuation<>(dispatcher, cont), "inline", null);
         assertEquals(asList("plain", "dispatched", "inline", "inline done", "queued"), cont.got);
 
         CancellationException cancellation = new CancellationException("gone");
@@ -113,7 +113,7 @@ public class DispatchTest {
             public CancellationException getCancellationException() { return cancellation; }
         });
         List<Throwable> onCancellation = new ArrayList<>();
-        ContinuationResumer.resumeWith(new c_2<>(dispatcher, cancelled), "v", e -> { onCancellation.add(e); return Unit.INSTANCE; });
+        ContinuationResumer.resumeWith(new DispatchedContinuation<>(dispatcher, cancelled), "v", e -> { onCancellation.add(e); return Unit.INSTANCE; });
         assertEquals(asList(new Result.Failure(cancellation)), cancelled.got);
         assertEquals(asList(cancellation), onCancellation);
 
@@ -122,7 +122,7 @@ public class DispatchTest {
         List<Throwable> handled = new ArrayList<>();
         Cont failing = new Cont((CoroutineExceptionHandler) (context, e) -> handled.add(e));
         failing.onResume = () -> { throw boom; };
-        ContinuationResumer.resumeWith(new c_2<>(dispatcher, failing), "v", null);
+        ContinuationResumer.resumeWith(new DispatchedContinuation<>(dispatcher, failing), "v", null);
         assertSame(boom, handled.get(0).getCause());
         assertFalse(ThreadLocalEventLoop.getEventLoop().isUnconfinedLoopActive());
     }

@@ -26,7 +26,7 @@ public class LinkedListNodeTest {
         return op;
     }
 
-    static void splice(LinkedListNode at, LinkedListNode node) { pending(at, node, null).a(at); }
+    static void splice(LinkedListNode at, LinkedListNode node) { pending(at, node, null).perform(at); }
 
     @Test
     public void circularListRemovesOnceAndSkipsRemoved() {
@@ -63,14 +63,14 @@ public class LinkedListNodeTest {
 
             public Object proposeDecision(Object affected) {
                 // The first proposer is overtaken by a caller that decides meanwhile.
-                if (proposals++ == 0) a("other");
+                if (proposals++ == 0) perform("other");
                 return affected;
             }
 
             public void onDecided(Object affected, Object decision) { decided.add(affected + "=" + decision); }
         };
-        assertEquals("other", consensus.a("first"));
-        assertEquals("other", consensus.a("late"));
+        assertEquals("other", consensus.perform("first"));
+        assertEquals("other", consensus.perform("late"));
         assertEquals(Arrays.asList("other=other", "first=other", "late=other"), decided);
     }
 
@@ -82,13 +82,13 @@ public class LinkedListNodeTest {
         NodeRemoveOp op = pending(head, a, null);
         assertSame(a, head.getNext());
         assertSame(a, b._prev);
-        assertNull(op.a(head));
+        assertNull(op.perform(head));
         assertSame(a, head._next);
         // Any other decision: a's next goes back to b; a reader walking back from b finishes it.
         NodeRemoveOp failed = pending(a, new LinkedListNode(), "busy");
         assertSame(a, b.getPrevNode());
         assertSame(b, a._next);
-        assertEquals("busy", failed.a(a));
+        assertEquals("busy", failed.perform(a));
         assertSame(b, a._next);
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.*;
 
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.c_2;
-import app.coroutine.m_2;
+import app.coroutine.HandlerContext;
 import coroutines.*;
 import h3.*;
 
@@ -137,6 +137,6 @@ public class SecurityUtilsKtTest {
         c_2 scope = (c_2) getViewModelCoroutineScope(vm);
         assertSame(scope, getViewModelCoroutineScope(vm));
         assertNotSame(scope, getViewModelCoroutineScope(other));
-        assertTrue(scope.context.get(Job.Key).isActive() && scope.context.get(CoroutineDispatcher.Key) == m_2.a.Q());
+        assertTrue(scope.context.get(Job.Key).isActive() && scope.context.get(CoroutineDispatcher.Key) == HandlerContext.Main.getImmediate());
     }
 }

@@ -5,33 +5,33 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * A lock-free FIFO queue of tasks, safe for any number of producers and consumers.
  */
-public final class i_2<T> {
+public final class LockFreeTaskQueue<T> {
    private final ConcurrentLinkedQueue<T> elements = new ConcurrentLinkedQueue<>();
 
    /**
     * singleConsumer only tells that one thread takes from the queue; the queue works either way.
     */
-   public i_2(boolean singleConsumer) {
+   public LockFreeTaskQueue(boolean singleConsumer) {
    }
 
    /**
     * Adds element at the end.
     */
-   public void a(T element) {
+   public void addLast(T element) {
       this.elements.add(element);
    }
 
    /**
     * Removes and returns the first element, or null when the queue is empty.
     */
-   public T d() {
+   public T removeFirstOrNull() {
       return this.elements.poll();
    }
 
    /**
     * The number of elements queued.
     */
-   public int c() {
+   public int getSize() {
       return this.elements.size();
    }
 }

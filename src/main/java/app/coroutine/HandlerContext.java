@@ -11,25 +11,25 @@ import coroutines.Delay;
 import kotlin.Unit;
 
 /**
- * Runs blocks and delayed resumes on a Looper's Handler; a is the main thread's.
+ * Runs blocks and delayed resumes on a Looper's Handler; Main is the main thread's.
  */
-public final class m_2 extends CoroutineDispatcher implements Delay {
-	public static final m_2 a = new m_2(new Handler(Looper.getMainLooper()), false);
+public final class HandlerContext extends CoroutineDispatcher implements Delay {
+	public static final HandlerContext Main = new HandlerContext(new Handler(Looper.getMainLooper()), false);
 
 	public final Handler handler;
 	public final boolean immediate;
-	private final m_2 immediateForm;
+	private final HandlerContext immediateForm;
 
-	private m_2(Handler handler, boolean immediate) {
+	private HandlerContext(Handler handler, boolean immediate) {
 		this.handler = handler;
 		this.immediate = immediate;
-		this.immediateForm = immediate ? this : new m_2(handler, true);
+		this.immediateForm = immediate ? this : new HandlerContext(handler, true);
 	}
 
 	/**
 	 * The form that runs a resume in place when already on the Handler's thread.
 	 */
-	public final m_2 Q() {
+	public final HandlerContext getImmediate() {
 		return immediateForm;
 	}
 
