@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.c_2;
-
 import collection.IndexedArrayMap;
 import customview.ParentSavedState;
 
@@ -49,7 +47,7 @@ public class BundleMapState extends ParentSavedState {
 
   @Override
   public String toString() {
-    return c_2.a("ExtendableSavedState{")
+    return new StringBuilder("ExtendableSavedState{")
         .append(Integer.toHexString(System.identityHashCode(this)))
         .append(" states=")
         .append(bundles)

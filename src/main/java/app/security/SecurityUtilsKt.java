@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 
@@ -113,7 +113,7 @@ public class SecurityUtilsKt {
     }
 
     public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, i61 logger) {
-        StringBuilder builder = androidx.activity.c_2.a("os.arch:");
+        StringBuilder builder = new StringBuilder("os.arch:");
         builder.append(System.getProperty("os.arch"));
         builder.append(";");
         try {
@@ -190,15 +190,15 @@ public class SecurityUtilsKt {
         return shifted == 2 || shifted == 4 || shifted == 5 || shifted == 6;
     }
 
-    public static final CoroutineScope getViewModelCoroutineScope(b0_2 viewModel) {
-        CoroutineScope scope = (CoroutineScope) viewModel.a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+    public static final CoroutineScope getViewModelCoroutineScope(ViewModel viewModel) {
+        CoroutineScope scope = (CoroutineScope) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
         if (scope != null) {
             return scope;
         }
         JobImpl job = new JobImpl(null);
         CoroutineDispatcher dispatcher = Dispatchers.Default;
         CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, HandlerContext.Main.getImmediate());
-        Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
+        Object tag = viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.CloseableCoroutineScope(context));
         Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
         return (CoroutineScope) tag;
     }

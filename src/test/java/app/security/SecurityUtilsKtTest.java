@@ -11,8 +11,8 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.CloseableCoroutineScope;
 import app.coroutine.HandlerContext;
 import coroutines.*;
 import h3.*;
@@ -133,8 +133,8 @@ public class SecurityUtilsKtTest {
 
     @Test
     public void oneScopePerViewModel() {
-        b0_2 vm = new b0_2() {}, other = new b0_2() {};
-        c_2 scope = (c_2) getViewModelCoroutineScope(vm);
+        ViewModel vm = new ViewModel() {}, other = new ViewModel() {};
+        CloseableCoroutineScope scope = (CloseableCoroutineScope) getViewModelCoroutineScope(vm);
         assertSame(scope, getViewModelCoroutineScope(vm));
         assertNotSame(scope, getViewModelCoroutineScope(other));
         assertTrue(scope.context.get(Job.Key).isActive() && scope.context.get(CoroutineDispatcher.Key) == HandlerContext.Main.getImmediate());

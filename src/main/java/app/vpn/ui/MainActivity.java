@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.LazyKt;
 
 import com.github.abdularis.buttonprogress.DownloadButtonProgress;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -52,14 +52,14 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
      * These resolve views by id. Reading one before setContentView in onCreate finds no view, and
      * the null check on its value throws.
      */
-    public final LazyValue titleView = o_2.c(() -> (TextView) findViewById(R.id.tv_title));
-    public final LazyValue globalSwitch = o_2.c(() -> (SwitchButton) findViewById(R.id.btnGlobalSwitch));
-    public final LazyValue globalModeTips = o_2.c(() -> (TextView) findViewById(R.id.tvGlobalModeTips));
-    public final LazyValue shareView = o_2.c(() -> (TextView) findViewById(R.id.tvShare));
-    public final LazyValue commonText = o_2.c(() -> (TextView) findViewById(R.id.tvCommonText));
-    public final LazyValue loadingLayout = o_2.c(() -> findViewById(R.id.layout_loading));
-    public final LazyValue initLoadingText = o_2.c(() -> (TextView) findViewById(R.id.tv_init_loading));
-    public final LazyValue aboutText = o_2.c(() -> (TextView) findViewById(R.id.tv_about));
+    public final LazyValue titleView = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_title));
+    public final LazyValue globalSwitch = LazyKt.lazy(() -> (SwitchButton) findViewById(R.id.btnGlobalSwitch));
+    public final LazyValue globalModeTips = LazyKt.lazy(() -> (TextView) findViewById(R.id.tvGlobalModeTips));
+    public final LazyValue shareView = LazyKt.lazy(() -> (TextView) findViewById(R.id.tvShare));
+    public final LazyValue commonText = LazyKt.lazy(() -> (TextView) findViewById(R.id.tvCommonText));
+    public final LazyValue loadingLayout = LazyKt.lazy(() -> findViewById(R.id.layout_loading));
+    public final LazyValue initLoadingText = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_init_loading));
+    public final LazyValue aboutText = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_about));
 
 
     @Override

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * A view model with objects stored under string tags.
  */
-public abstract class b0_2 {
+public abstract class ViewModel {
     private final Map<String, Object> tags = new HashMap<>();
 
     /**
      * The object stored under key, or null.
      */
-    public Object a(String key) {
+    public Object getTag(String key) {
         synchronized (tags) {
             return tags.get(key);
         }
@@ -22,7 +22,7 @@ public abstract class b0_2 {
     /**
      * Stores value under key unless something is stored there already; returns what is stored.
      */
-    public Object c(String key, Object value) {
+    public Object setTagIfAbsent(String key, Object value) {
         synchronized (tags) {
             Object previous = tags.get(key);
             if (previous != null) {

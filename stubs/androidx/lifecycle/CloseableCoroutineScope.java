@@ -1,17 +1,16 @@
 // Stands in for androidx.lifecycle's CloseableCoroutineScope (a view model's scope).
 package androidx.lifecycle;
 
-import coroutines.CoroutineScope;
-
 import coroutines.CoroutineContext;
+import coroutines.CoroutineScope;
 
 /**
  * A scope over a given context.
  */
-public final class c_2 implements CoroutineScope {
+public final class CloseableCoroutineScope implements CoroutineScope {
     public final CoroutineContext context;
 
-    public c_2(CoroutineContext context) {
+    public CloseableCoroutineScope(CoroutineContext context) {
         this.context = context;
     }
 }
