@@ -5,11 +5,6 @@ package coroutines;
  * A context element that takes the exceptions coroutines in its context do not catch.
  */
 public interface CoroutineExceptionHandler extends CoroutineContext.Element {
-    /**
-     * Read by callers before looking up the handler; carries no meaning of its own.
-     */
-    int c = 0;
-
     void handleException(CoroutineContext context, Throwable exception);
 
     @Override

@@ -32,9 +32,8 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
 
    @Override
    public void dispatch(CoroutineContext context, Runnable block) {
-      Runnable runnable = block;
       // The block is enqueued before the worker check, so a worker about to exit still finds it.
-      this.queue.addLast(runnable);
+      this.queue.addLast(block);
 
       // The unlocked read is only a fast path. The count is checked again under the lock.
       if (this.runningWorkers < this.parallelism) {
@@ -47,7 +46,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
          }
 
          if (shouldRun) {
-            this.delegate.dispatch(this, (Runnable)this);
+            this.delegate.dispatch(this, this);
          }
       }
 
@@ -77,7 +76,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
 
             // after 16 tasks, yield back to the delegate if it wants to dispatch
             if (++runFinishedNormally >= 16 && this.delegate.isDispatchNeeded(this)) {
-               this.delegate.dispatch(this, (Runnable)this);
+               this.delegate.dispatch(this, this);
                return;
             }
          }

@@ -74,7 +74,6 @@ public class SecurityUtilsKt {
 
     public static final void handleCoroutineException(CoroutineContext context, Throwable th) {
         try {
-            int handlerConstant = CoroutineExceptionHandler.c;
             CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             // A context with no handler falls through to handleCoroutineExceptionImpl with the original
             // throwable.

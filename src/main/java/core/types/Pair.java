@@ -42,11 +42,9 @@ public final class Pair<A, B> implements Serializable {
 
     @Override
     public int hashCode() {
-        A first = this.first;
         // A null component counts as hash 0. For example, first hashing to 2 and second to 5 gives
         // 2 * 31 + 5 = 67.
         int result = (first == null ? 0 : first.hashCode()) * 31;
-        B second = this.second;
         return result + (second != null ? second.hashCode() : 0);
     }
 
