@@ -1,6 +1,8 @@
 // Stands in for kotlinx.coroutines.CancellableContinuation.
 package coroutines;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A continuation a delay resumes through resumeWith once its time has passed.
  */

@@ -1,6 +1,9 @@
 // Stands in for kotlinx.coroutines' undispatched-completion lookup (CoroutineContextKt).
 package coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineContextKt {
     private CoroutineContextKt() {
     }

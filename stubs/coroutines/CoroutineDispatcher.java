@@ -1,10 +1,17 @@
 // Stands in for kotlinx.coroutines.CoroutineDispatcher.
 package coroutines;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * A context element that runs blocks on threads of its choosing.
  */
-public abstract class CoroutineDispatcher implements CoroutineContext.Element {
+public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement {
+    protected CoroutineDispatcher() {
+        super(Key);
+    }
+
     /**
      * Runs block, now or later, on a thread of this dispatcher.
      */
@@ -16,11 +23,6 @@ public abstract class CoroutineDispatcher implements CoroutineContext.Element {
      */
     public boolean isDispatchNeeded(CoroutineContext context) {
         return true;
-    }
-
-    @Override
-    public CoroutineContext.Key<?> getKey() {
-        return Key;
     }
 
     public static final Key Key = new Key();

@@ -1,6 +1,8 @@
 // Stands in for kotlinx.coroutines' fallback exception handling (CoroutineExceptionHandlerImplKt).
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineExceptionHandlerImplKt {
     private CoroutineExceptionHandlerImplKt() {
     }

@@ -3,6 +3,8 @@ package coroutines;
 
 import java.util.concurrent.ForkJoinPool;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class Dispatchers {
     /**
      * The default dispatcher: blocks run on the shared background pool.

@@ -1,7 +1,7 @@
 // Stands in for androidx.lifecycle's CloseableCoroutineScope (a view model's scope).
 package androidx.lifecycle;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CoroutineScope;
 
 /**

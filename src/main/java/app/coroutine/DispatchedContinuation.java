@@ -4,8 +4,8 @@ import java.util.concurrent.CancellationException;
 
 import core.types.Result;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CoroutineDispatcher;
 import coroutines.ResultHandler;
 import coroutines.Job;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import coroutines.CancellableContinuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CoroutineDispatcher;
 import coroutines.Delay;
 

@@ -1,11 +1,11 @@
 package app.coroutine;
 
 import coroutines.CancellableContinuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.DefaultExecutor;
 import coroutines.Delay;
 import coroutines.CoroutineDispatcher;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.coroutine.LockFreeTaskQueue;
 import app.security.SecurityUtilsKt;

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.Symbol;
 
 /**

@@ -45,7 +45,7 @@ import coroutines.CoroutineExceptionHandlerImplKt;
 
 import app.coroutine.HandlerContext;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException;
 import core.types.Result;
 
 import coroutines.CancellableContinuation;
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.coroutine.HandlerContext;
 

@@ -40,7 +40,7 @@ import output.TextSink;
 
 import core.types.Result;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public class MapValues {
     public static void loadFile(String path) {
