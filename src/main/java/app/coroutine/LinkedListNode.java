@@ -159,32 +159,32 @@ public class LinkedListNode {
    public boolean remove() {
       while(true) {
          Object next = this.getNext();
-         LinkedListNode next3;
+         LinkedListNode removeOrNext;
          if (next instanceof Removed) {
-            next3 = ((Removed)next).ref;
+            removeOrNext = ((Removed)next).ref;
          } else {
             if (next == this) {
-               next3 = (LinkedListNode)next;
+               removeOrNext = (LinkedListNode)next;
             } else {
-               LinkedListNode next2 = (LinkedListNode)next;
+               LinkedListNode successor = (LinkedListNode)next;
                // Each successor caches one Removed marker. With lazySet, a racing thread may still
                // build its own Removed wrapping the same node.
-               Removed removedRef = (Removed)next2._removedRef;
+               Removed removedRef = (Removed)successor._removedRef;
                if (removedRef == null) {
-                  removedRef = new Removed(next2);
-                  REMOVED_REF_UPDATER.lazySet(next2, removedRef);
+                  removedRef = new Removed(successor);
+                  REMOVED_REF_UPDATER.lazySet(successor, removedRef);
                }
 
                if (!NEXT_UPDATER.compareAndSet(this, next, removedRef)) {
                   continue;
                }
 
-               next3 = null;
-               next2.findPrevAlive(null);
+               removeOrNext = null;
+               successor.findPrevAlive(null);
             }
          }
 
-         return next3 == null;
+         return removeOrNext == null;
       }
    }
 
@@ -222,9 +222,9 @@ public class LinkedListNode {
          // outcome.
          if (update != null && NEXT_UPDATER.compareAndSet(affectedNode, this, update) && removed) {
             LinkedListNode prev = this.prevNode;
-            LinkedListNode they = this.nextNode;
-            Intrinsics.checkNotNull(they);
-            prev.helpRemovePrev(they);
+            LinkedListNode next = this.nextNode;
+            Intrinsics.checkNotNull(next);
+            prev.helpRemovePrev(next);
          }
 
       }
