@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 
@@ -36,16 +36,16 @@ import java.util.regex.Pattern;
 
 import l2.v0_2;
 
-import eventloop.a0_2;
-import eventloop.i0_2;
-import eventloop.l1_2;
-import eventloop.w_2;
-import eventloop.x_2;
-import eventloop.z_2;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import coroutines.JobImpl;
+import coroutines.CoroutineDispatcher;
+import coroutines.CoroutineExceptionHandler;
+import coroutines.CoroutineExceptionHandlerImplKt;
 
-import app.coroutine.m_2;
+import app.coroutine.HandlerContext;
 
-import x5.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,11 +72,11 @@ public class SecurityUtilsKt {
         return SecurityUtilsKt.createTaskFromCallable(new v0_2(function), executor, tag, type);
     }
 
-    public static final void handleCoroutineException(f_2 context, Throwable th) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable th) {
         try {
-            int handlerConstant = x_2.c;
-            x_2 handler = context.get(x_2.a_2.g);
-            // A context with no handler falls through to z_2.a with the original throwable.
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
+            // A context with no handler falls through to handleCoroutineExceptionImpl with the original
+            // throwable.
             if (handler != null) {
                 handler.handleException(context, th);
                 return;
@@ -89,10 +89,10 @@ public class SecurityUtilsKt {
                 ExceptionsKt.addSuppressed(runtimeException, th);
                 th = runtimeException;
             }
-            z_2.a(context, th);
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, th);
             return;
         }
-        z_2.a(context, th);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, th);
     }
 
     // Drops four characters at each end, then Base64-decodes the rest.
@@ -112,7 +112,7 @@ public class SecurityUtilsKt {
     }
 
     public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, i61 logger) {
-        StringBuilder builder = androidx.activity.c_2.a("os.arch:");
+        StringBuilder builder = new StringBuilder("os.arch:");
         builder.append(System.getProperty("os.arch"));
         builder.append(";");
         try {
@@ -188,17 +188,17 @@ public class SecurityUtilsKt {
         return shifted == 2 || shifted == 4 || shifted == 5 || shifted == 6;
     }
 
-    public static final a0_2 getViewModelCoroutineScope(b0_2 viewModel) {
-        a0_2 scope = (a0_2) viewModel.a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+    public static final CoroutineScope getViewModelCoroutineScope(ViewModel viewModel) {
+        CoroutineScope scope = (CoroutineScope) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
         if (scope != null) {
             return scope;
         }
-        l1_2 job = new l1_2(null);
-        w_2 dispatcher = i0_2.a;
-        f_2 context = f_2.b_2.a_2.d(job, m_2.a.Q());
-        Object tag = viewModel.c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.c_2(context));
+        JobImpl job = new JobImpl(null);
+        CoroutineDispatcher dispatcher = Dispatchers.Default;
+        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, HandlerContext.Main.getImmediate());
+        Object tag = viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.CloseableCoroutineScope(context));
         Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
-        return (a0_2) tag;
+        return (CoroutineScope) tag;
     }
 
     public static byte[] concatenateBytes(byte[]... arrays) throws GeneralSecurityException {
