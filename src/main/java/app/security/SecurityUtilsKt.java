@@ -8,13 +8,13 @@ import androidx.lifecycle.b0_2;
 
 import com.google.gson.Gson;
 
-import h3.ba1;
-import h3.bc0;
-import h3.i61;
-import h3.s31;
-import h3.wa1;
-import h3.x31;
-import h3.xa1;
+import adsinternal.PatternFilenameFilter;
+import adsinternal.TaskRecord;
+import adsinternal.EventLogger;
+import adsinternal.ThrowingSupplier;
+import adsinternal.ListenableFuture;
+import adsinternal.TaskKind;
+import adsinternal.ListeningExecutorService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
-import l2.v0_2;
+import adsinternal.CallableAdapter;
 
 import eventloop.a0_2;
 import eventloop.i0_2;
@@ -60,16 +60,16 @@ public class SecurityUtilsKt {
     private static final int I386 = 5;
     private static final int X86_64 = 7;
 
-    public static final <O> bc0 createTask(wa1<O> future, Object tag, x31 type) {
-        return new bc0(type, tag, x31.d, Collections.emptyList(), future);
+    public static final <O> TaskRecord createTask(ListenableFuture<O> future, Object tag, TaskKind type) {
+        return new TaskRecord(type, tag, TaskKind.CREATED, Collections.emptyList(), future);
     }
 
-    public static final <O> bc0 createTaskFromCallable(Callable<O> callable, xa1 executor, Object tag, x31 type) {
-        return new bc0(type, tag, x31.d, Collections.emptyList(), executor.E(callable));
+    public static final <O> TaskRecord createTaskFromCallable(Callable<O> callable, ListeningExecutorService executor, Object tag, TaskKind type) {
+        return new TaskRecord(type, tag, TaskKind.CREATED, Collections.emptyList(), executor.submit(callable));
     }
 
-    public static final bc0 createTaskFromFunction(s31 function, xa1 executor, Object tag, x31 type) {
-        return SecurityUtilsKt.createTaskFromCallable(new v0_2(function), executor, tag, type);
+    public static final TaskRecord createTaskFromFunction(ThrowingSupplier function, ListeningExecutorService executor, Object tag, TaskKind type) {
+        return SecurityUtilsKt.createTaskFromCallable(new CallableAdapter(function), executor, tag, type);
     }
 
     public static final void handleCoroutineException(f_2 context, Throwable th) {
@@ -111,7 +111,7 @@ public class SecurityUtilsKt {
         return "";
     }
 
-    public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, i61 logger) {
+    public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, EventLogger logger) {
         StringBuilder builder = androidx.activity.c_2.a("os.arch:");
         builder.append(System.getProperty("os.arch"));
         builder.append(";");
@@ -144,7 +144,7 @@ public class SecurityUtilsKt {
             builder.append(str);
             builder.append(";");
         }
-        logger.e(4007, builder.toString());
+        logger.logEvent(4007, builder.toString());
     }
 
     public static final Map<String, Object> parseJsonToMap(String str) {
@@ -223,15 +223,15 @@ public class SecurityUtilsKt {
         return result;
     }
 
-    public static final int detectAbi(Context context, i61 logger) {
+    public static final int detectAbi(Context context, EventLogger logger) {
         File file = new File(new File(context.getApplicationInfo().dataDir), "lib");
         int abi = 1000;
         if (!file.exists()) {
-            logger.e(5017, "No lib/");
+            logger.logEvent(5017, "No lib/");
         } else {
             // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" also matches. Only the first listed
             // library is inspected, and listFiles gives no ordering guarantee.
-            File[] listFiles = file.listFiles(new ba1(Pattern.compile(".*\\.so$", 2)));
+            File[] listFiles = file.listFiles(new PatternFilenameFilter(Pattern.compile(".*\\.so$", 2)));
             if (listFiles != null && listFiles.length != 0) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(listFiles[0]);
@@ -290,7 +290,7 @@ public class SecurityUtilsKt {
                     abi = 1;
                 }
             } else {
-                logger.e(5017, "No .so");
+                logger.logEvent(5017, "No .so");
             }
         }
         // The reported architecture decides only when no library header was read. A header that
@@ -305,9 +305,9 @@ public class SecurityUtilsKt {
                 try {
                     supportedAbis = (String[]) Build.class.getField("SUPPORTED_ABIS").get(null);
                 } catch (NoSuchFieldException e) {
-                    logger.c(2024, 0L, e);
+                    logger.logException(2024, 0L, e);
                 } catch (IllegalAccessException e) {
-                    logger.c(2024, 0L, e);
+                    logger.logException(2024, 0L, e);
                 }
                 if (supportedAbis != null && supportedAbis.length > 0) {
                     cpuArch = supportedAbis[0];
@@ -351,7 +351,7 @@ public class SecurityUtilsKt {
                 str = "ARM7";
             }
         }
-        logger.e(5018, str);
+        logger.logEvent(5018, str);
         return abi;
     }
 

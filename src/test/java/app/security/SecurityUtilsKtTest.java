@@ -15,7 +15,7 @@ import androidx.lifecycle.b0_2;
 import androidx.lifecycle.c_2;
 import app.coroutine.m_2;
 import eventloop.*;
-import h3.*;
+import adsinternal.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityUtilsKtTest {
     private final List<String> log = new ArrayList<>();
-    private final i61 logger = new i61() {
+    private final EventLogger logger = new EventLogger() {
         @Override
-        public void e(int code, String message) {
+        public void logEvent(int code, String message) {
             log.add(code + " " + message);
         }
     };
@@ -102,11 +102,11 @@ public class SecurityUtilsKtTest {
     @Test
     public void tasksRunTheirCallableOnTheExecutor() throws Exception {
         ExecutorService pool = Executors.newSingleThreadExecutor();
-        x31 type = new x31("t");
-        bc0 task = createTaskFromFunction(Thread::currentThread, new xa1(pool), "tag", type);
+        TaskKind type = new TaskKind("t");
+        TaskRecord task = createTaskFromFunction(Thread::currentThread, new ListeningExecutorService(pool), "tag", type);
         assertNotSame(Thread.currentThread(), task.future.get());
-        assertTrue(task.type == type && task.tag == "tag" && task.state == x31.d && task.inputs.isEmpty());
-        assertEquals(5, createTaskFromCallable(() -> 5, new xa1(pool), null, type).future.get());
+        assertTrue(task.type == type && task.tag == "tag" && task.state == TaskKind.CREATED && task.inputs.isEmpty());
+        assertEquals(5, createTaskFromCallable(() -> 5, new ListeningExecutorService(pool), null, type).future.get());
         assertSame(task.future, createTask(task.future, null, type).future);
         pool.shutdown();
     }

@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's file-name filter (play-services-ads internals).
-package h3;
+package adsinternal;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 /**
  * Accepts the files whose whole name matches the pattern.
  */
-public final class ba1 implements FilenameFilter {
+public final class PatternFilenameFilter implements FilenameFilter {
     private final Pattern pattern;
 
-    public ba1(Pattern pattern) {
+    public PatternFilenameFilter(Pattern pattern) {
         this.pattern = pattern;
     }
 

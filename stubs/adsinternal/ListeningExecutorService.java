@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's listening executor service (play-services-ads internals).
-package h3;
+package adsinternal;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -8,20 +8,20 @@ import java.util.concurrent.FutureTask;
 /**
  * Runs callables on an executor and hands back their futures.
  */
-public class xa1 {
+public class ListeningExecutorService {
     private final Executor executor;
 
-    public xa1(Executor executor) {
+    public ListeningExecutorService(Executor executor) {
         this.executor = executor;
     }
 
-    public <V> wa1<V> E(Callable<V> callable) {
+    public <V> ListenableFuture<V> submit(Callable<V> callable) {
         Task<V> task = new Task<>(callable);
         executor.execute(task);
         return task;
     }
 
-    private static final class Task<V> extends FutureTask<V> implements wa1<V> {
+    private static final class Task<V> extends FutureTask<V> implements ListenableFuture<V> {
         Task(Callable<V> callable) {
             super(callable);
         }

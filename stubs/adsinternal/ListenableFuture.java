@@ -1,10 +1,10 @@
 // Stands in for the ads SDK's listenable future (play-services-ads internals).
-package h3;
+package adsinternal;
 
 import java.util.concurrent.Future;
 
 /**
  * The pending result of an ads task.
  */
-public interface wa1<V> extends Future<V> {
+public interface ListenableFuture<V> extends Future<V> {
 }

@@ -1,22 +1,20 @@
 // Stands in for the ads SDK's function-to-callable adapter (play-services-ads internals).
-package l2;
-
-import h3.s31;
+package adsinternal;
 
 import java.util.concurrent.Callable;
 
 /**
  * A callable that returns what the wrapped function produces.
  */
-public final class v0_2 implements Callable<Object> {
-    private final s31 function;
+public final class CallableAdapter implements Callable<Object> {
+    private final ThrowingSupplier function;
 
-    public v0_2(s31 function) {
+    public CallableAdapter(ThrowingSupplier function) {
         this.function = function;
     }
 
     @Override
     public Object call() throws Exception {
-        return function.a();
+        return function.get();
     }
 }

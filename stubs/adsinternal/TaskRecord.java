@@ -1,19 +1,19 @@
 // Stands in for the ads SDK's task record (play-services-ads internals).
-package h3;
+package adsinternal;
 
 import java.util.List;
 
 /**
  * An ads task: its type, tag, state, the tasks it waits for and its future.
  */
-public class bc0 {
-    public final x31 type;
+public class TaskRecord {
+    public final TaskKind type;
     public final Object tag;
-    public final x31 state;
+    public final TaskKind state;
     public final List inputs;
-    public final wa1 future;
+    public final ListenableFuture future;
 
-    public bc0(x31 type, Object tag, x31 state, List inputs, wa1 future) {
+    public TaskRecord(TaskKind type, Object tag, TaskKind state, List inputs, ListenableFuture future) {
         this.type = type;
         this.tag = tag;
         this.state = state;

@@ -1,18 +1,18 @@
 // Stands in for the ads SDK's task type/state constants (play-services-ads internals).
-package h3;
+package adsinternal;
 
 /**
  * A named kind of ads task, compared by identity.
  */
-public final class x31 {
+public final class TaskKind {
     /**
      * The state a newly created task starts in.
      */
-    public static final x31 d = new x31("d");
+    public static final TaskKind CREATED = new TaskKind("d");
 
     public final String name;
 
-    public x31(String name) {
+    public TaskKind(String name) {
         this.name = name;
     }
 }
