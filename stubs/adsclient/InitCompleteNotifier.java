@@ -8,15 +8,15 @@ import com.google.android.gms.internal.ads.b0_2;
  */
 public final class InitCompleteNotifier implements Runnable {
     public final b0_2 owner;
-    public final i2.c_2 listener;
+    public final mobileads.OnInitializationCompleteListener listener;
 
-    public InitCompleteNotifier(b0_2 owner, i2.c_2 listener) {
+    public InitCompleteNotifier(b0_2 owner, mobileads.OnInitializationCompleteListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.a(owner.g);
+        listener.onInitializationComplete(owner.g);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.b0_2;
 /**
  * The status reported when the SDK's initialization is not available this session.
  */
-public final class FallbackInitStatus implements i2.b_2 {
+public final class FallbackInitStatus implements mobileads.InitializationStatus {
     public final b0_2 owner;
 
     public FallbackInitStatus(b0_2 owner) {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import h3.sm;
+import mobileads.VideoController;
 
 /**
  * Lets callers reach an ad's video controller without knowing the concrete ad type.
@@ -10,5 +10,5 @@ public interface VideoControllerProvider {
     /**
      * Returns the video controller for the ad.
      */
-    sm getVideoController();
+    VideoController getVideoController();
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Keeps a fixed reference to the activity it was built with.
  */
-public final class ActivityCallback implements q2.b_2.c_2 {
+public final class ActivityCallback implements mobileads.NativeAd.OnNativeAdLoadedListener {
 	public final BaseArMainActivity activity;
 
 	public ActivityCallback(BaseArMainActivity activity) {

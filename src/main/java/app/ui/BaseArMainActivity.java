@@ -67,7 +67,7 @@ public abstract class BaseArMainActivity extends VpnBaseActivity {
 		getLayoutAr().setVisibility(View.VISIBLE);
 		shownThisSession = true;
 		findViewById(R.id.btn_ar_close).setOnClickListener(new ClickHandler(this));
-		q2.b_2.a(this, new ActivityCallback(this));
+		mobileads.NativeAd.load(this, new ActivityCallback(this));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public final class b0_2 {
     private static b0_2 instance;
 
     /** Listeners waiting for initialization. */
-    public final List<i2.c_2> a = new ArrayList<>();
+    public final List<mobileads.OnInitializationCompleteListener> a = new ArrayList<>();
     /** Lock for the fields below. */
     public final Object b = new Object();
     /** The settings manager, made by d(Context). */
@@ -30,7 +30,7 @@ public final class b0_2 {
     /** Request settings. */
     public final Map<String, Object> f = new HashMap<>();
     /** The initialization status. */
-    public i2.b_2 g;
+    public mobileads.InitializationStatus g;
 
     public static synchronized b0_2 a() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public final class b0_2 {
     }
 
     /** The status, the fallback one while none was set. */
-    public i2.b_2 c() {
+    public mobileads.InitializationStatus c() {
         synchronized (b) {
             if (g == null) {
                 g = new FallbackInitStatus(this);

@@ -1,8 +1,8 @@
 // Stands in for the ads SDK's initialization status type (play-services-ads), which is not served.
-package i2;
+package mobileads;
 
 /**
  * The status an initialization listener is given.
  */
-public interface b_2 {
+public interface InitializationStatus {
 }

@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's native ad and its loader (play-services-ads); this stand-in loads no ad.
-package q2;
+package mobileads;
 
 import android.content.Context;
 
@@ -9,18 +9,18 @@ import java.util.List;
 /**
  * A native ad. The loader records each request and answers no ad: the listener is never given one.
  */
-public abstract class b_2 {
+public abstract class NativeAd {
     /** The listeners of each load request, in order. */
-    public static final List<c_2> requests = new ArrayList<>();
+    public static final List<OnNativeAdLoadedListener> requests = new ArrayList<>();
 
     /** Asks for an ad for {@code listener}; none is loaded. */
-    public static void a(Context context, c_2 listener) {
+    public static void load(Context context, OnNativeAdLoadedListener listener) {
         synchronized (requests) {
             requests.add(listener);
         }
     }
 
     /** Told when an ad has loaded. */
-    public interface c_2 {
+    public interface OnNativeAdLoadedListener {
     }
 }
