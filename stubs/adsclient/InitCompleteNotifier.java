@@ -1,22 +1,22 @@
 // Stands in for the ads SDK's task that tells a listener initialization is complete (play-services-ads).
 package adsclient;
 
-import com.google.android.gms.internal.ads.b0_2;
+import com.google.android.gms.internal.ads.MobileAdsSingleton;
 
 /**
  * Gives the singleton's current status to the listener.
  */
 public final class InitCompleteNotifier implements Runnable {
-    public final b0_2 owner;
+    public final MobileAdsSingleton owner;
     public final mobileads.OnInitializationCompleteListener listener;
 
-    public InitCompleteNotifier(b0_2 owner, mobileads.OnInitializationCompleteListener listener) {
+    public InitCompleteNotifier(MobileAdsSingleton owner, mobileads.OnInitializationCompleteListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.onInitializationComplete(owner.g);
+        listener.onInitializationComplete(owner.initStatus);
     }
 }

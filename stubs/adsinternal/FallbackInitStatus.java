@@ -1,15 +1,15 @@
 // Stands in for the ads SDK's status given when initialization is unavailable (play-services-ads).
 package adsinternal;
 
-import com.google.android.gms.internal.ads.b0_2;
+import com.google.android.gms.internal.ads.MobileAdsSingleton;
 
 /**
  * The status reported when the SDK's initialization is not available this session.
  */
 public final class FallbackInitStatus implements mobileads.InitializationStatus {
-    public final b0_2 owner;
+    public final MobileAdsSingleton owner;
 
-    public FallbackInitStatus(b0_2 owner) {
+    public FallbackInitStatus(MobileAdsSingleton owner) {
         this.owner = owner;
     }
 }

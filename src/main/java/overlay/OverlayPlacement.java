@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.google.android.gms.internal.ads.z1_2;
+import com.google.android.gms.internal.ads.AdWebView;
 
 public final class OverlayPlacement {
     public final int childIndex;
@@ -13,10 +13,10 @@ public final class OverlayPlacement {
     public final ViewGroup.LayoutParams layoutParams;
 
     // Detaches the WebView from its parent, remembering its layout params and position.
-    public OverlayPlacement(z1_2 webView) throws OverlayException {
+    public OverlayPlacement(AdWebView webView) throws OverlayException {
         this.layoutParams = webView.getLayoutParams();
         ViewParent viewParent = webView.getParent();
-        this.context = webView.j0();
+        this.context = webView.getViewContext();
         // Throws before anything is removed, so a detached WebView or a non-ViewGroup parent
         // leaves the hierarchy unchanged.
         if (viewParent == null || !(viewParent instanceof ViewGroup)) {
@@ -25,8 +25,8 @@ public final class OverlayPlacement {
         this.parent = (ViewGroup) viewParent;
         // Read the index before removeView, because a detached view gives -1 and the original
         // position would be lost.
-        this.childIndex = this.parent.indexOfChild(webView.A());
-        this.parent.removeView(webView.A());
-        webView.Q0(true);
+        this.childIndex = this.parent.indexOfChild(webView.getView());
+        this.parent.removeView(webView.getView());
+        webView.setInOverlay(true);
     }
 }

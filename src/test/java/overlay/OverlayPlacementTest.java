@@ -11,7 +11,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import com.google.android.gms.internal.ads.z1_2;
+import com.google.android.gms.internal.ads.AdWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +25,7 @@ public class OverlayPlacementTest {
     public void detachesWebViewRememberingPlace() throws Exception {
         FrameLayout parent = new FrameLayout(context);
         parent.addView(new View(context));
-        z1_2 webView = new z1_2(context);
+        AdWebView webView = new AdWebView(context);
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(10, 20);
         parent.addView(webView, params);
         parent.addView(new View(context));
@@ -38,17 +38,17 @@ public class OverlayPlacementTest {
         assertSame(context, placement.context);
         assertNull(webView.getParent());
         assertEquals(2, parent.getChildCount());
-        assertTrue(webView.q0);
+        assertTrue(webView.inOverlay);
     }
 
     @Test
     public void webViewWithoutParentThrowsAndStaysUntouched() {
-        z1_2 webView = new z1_2(context);
+        AdWebView webView = new AdWebView(context);
         try {
             new OverlayPlacement(webView);
             fail();
         } catch (OverlayException expected) {
-            assertFalse(webView.q0);
+            assertFalse(webView.inOverlay);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.google.android.gms.internal.ads.b0_2;
+import com.google.android.gms.internal.ads.MobileAdsSingleton;
 import com.xiaoming.vpn.R;
 
 import java.io.File;
@@ -222,34 +222,34 @@ public class VpnActivity
         }
 
         NoOpCallback noOpCallback = NoOpCallback.instance;
-        b0_2 mob = b0_2.a();
-        synchronized (mob.b) {
-          if (mob.d) {
-            b0_2.a().a.add(noOpCallback);
+        MobileAdsSingleton mob = MobileAdsSingleton.getInstance();
+        synchronized (mob.lock) {
+          if (mob.initStarted) {
+            MobileAdsSingleton.getInstance().initListeners.add(noOpCallback);
           } else {
-            if (mob.e) {
-              mob.c();
+            if (mob.initFinished) {
+              mob.getInitializationStatus();
             } else {
-              mob.d = true;
-              b0_2.a().a.add(noOpCallback);
+              mob.initStarted = true;
+              MobileAdsSingleton.getInstance().initListeners.add(noOpCallback);
               try {
                 // Created lazily once and reused on later calls.
                 if (AdapterLoader.instance == null) {
                   AdapterLoader.instance = new AdapterLoader();
                 }
                 AdapterLoader.instance.load(this, null);
-                mob.d(this);
-                mob.c.U1(new InitListenerBridge(mob));
-                mob.c.B2(new AdapterCreator());
-                mob.c.b();
-                mob.c.b2(null, new ValueWrapper<>(null));
-                Objects.requireNonNull(mob.f);
-                Objects.requireNonNull(mob.f);
+                mob.ensureSettingsManager(this);
+                mob.settingsManager.registerInitListener(new InitListenerBridge(mob));
+                mob.settingsManager.setAdapterCreator(new AdapterCreator());
+                mob.settingsManager.initialize();
+                mob.settingsManager.openAdInspector(null, new ValueWrapper<>(null));
+                Objects.requireNonNull(mob.requestSettings);
+                Objects.requireNonNull(mob.requestSettings);
                 AdsFlags.initialize(this);
                 if (!FlagClient.instance.values.get(AdsFlags.initFlag).booleanValue()) {
-                  if (!mob.b().endsWith("0")) {
+                  if (!mob.getVersionString().endsWith("0")) {
                     Logger.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                    mob.g = new FallbackInitStatus(mob);
+                    mob.initStatus = new FallbackInitStatus(mob);
                     MainThread.handler.post(new InitCompleteNotifier(mob, noOpCallback));
                   }
                 }

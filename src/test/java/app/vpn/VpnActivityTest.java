@@ -215,7 +215,7 @@ public class VpnActivityTest {
         assertEquals(1, VpnActivity.currentState);
         assertEquals(1, activity.getStartCount());
         assertEquals(new Locale("ja", "JP"), Locale.getDefault());
-        assertTrue(com.google.android.gms.internal.ads.b0_2.a().d);
+        assertTrue(com.google.android.gms.internal.ads.MobileAdsSingleton.getInstance().initStarted);
         // The power button's running animation moves the looper's clock, so the delay may be over already.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals(View.VISIBLE, activity.getLayoutAr().getVisibility());

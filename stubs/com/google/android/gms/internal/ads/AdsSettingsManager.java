@@ -26,24 +26,24 @@ public final class AdsSettingsManager {
     }
 
     /** Registers the initialization listener. */
-    public synchronized void U1(InitListenerBridge listener) throws RemoteException {
+    public synchronized void registerInitListener(InitListenerBridge listener) throws RemoteException {
         this.listener = listener;
-        calls.add("U1");
+        calls.add("registerInitListener");
     }
 
     /** Sets the adapter creator. */
-    public synchronized void B2(AdapterCreator creator) throws RemoteException {
+    public synchronized void setAdapterCreator(AdapterCreator creator) throws RemoteException {
         this.adapterCreator = creator;
-        calls.add("B2");
+        calls.add("setAdapterCreator");
     }
 
     /** Initializes. */
-    public synchronized void b() throws RemoteException {
-        calls.add("b");
+    public synchronized void initialize() throws RemoteException {
+        calls.add("initialize");
     }
 
     /** Opens the ad inspector for an app id. */
-    public synchronized void b2(String appId, ValueWrapper<?> wrapper) throws RemoteException {
-        calls.add("b2");
+    public synchronized void openAdInspector(String appId, ValueWrapper<?> wrapper) throws RemoteException {
+        calls.add("openAdInspector");
     }
 }
