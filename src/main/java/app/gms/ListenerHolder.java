@@ -1,14 +1,14 @@
 package app.gms;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 public abstract class ListenerHolder<TListener> {
 
     public TListener listener;
     public boolean notified;
-    public final a_2 client;
+    public final BaseGmsClient client;
 
-    public ListenerHolder(a_2 baseClient, TListener tlistener) {
+    public ListenerHolder(BaseGmsClient baseClient, TListener tlistener) {
         this.client = baseClient;
         this.listener = tlistener;
         this.notified = false;
@@ -24,8 +24,8 @@ public abstract class ListenerHolder<TListener> {
         synchronized (this) {
             this.listener = null;
         }
-        synchronized (this.client.l) {
-            client.l.remove(this);
+        synchronized (this.client.listenerHolders) {
+            client.listenerHolders.remove(this);
         }
     }
 }

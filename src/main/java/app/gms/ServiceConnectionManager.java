@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.ServiceConnectionManagerImpl;
 
 public abstract class ServiceConnectionManager {
 
@@ -17,10 +17,10 @@ public abstract class ServiceConnectionManager {
     /* Methods */
     public final void unbindService(@RecentlyNonNull String action, @RecentlyNonNull String packageName, int flags, @RecentlyNonNull ServiceConnection serviceConnection, @RecentlyNonNull String callerName, boolean dynamicLookup) {
         ServiceConfig config = new ServiceConfig(action, packageName, flags, dynamicLookup);
-        // The cast throws ClassCastException for any subclass other than n_2.
-        n_2 connectionManagerImpl = (n_2) this;
-        synchronized (connectionManagerImpl.c) {
-            ConnectionState connectionState = connectionManagerImpl.c.get(config);
+        // The cast throws ClassCastException for any subclass other than ServiceConnectionManagerImpl.
+        ServiceConnectionManagerImpl connectionManagerImpl = (ServiceConnectionManagerImpl) this;
+        synchronized (connectionManagerImpl.states) {
+            ConnectionState connectionState = connectionManagerImpl.states.get(config);
             // Unbinding a config that has no recorded state is an error, not a no-op.
             if (connectionState == null) {
                 String configText = String.valueOf(config);
@@ -32,10 +32,10 @@ public abstract class ServiceConnectionManager {
             } else if (connectionState.connections.containsKey(serviceConnection)) {
                 connectionState.connections.remove(serviceConnection);
                 // When the last connection leaves, a delayed message 0 carrying the config is
-                // posted after g instead of releasing at once.
+                // posted after unbindDelayMillis instead of releasing at once.
                 if (connectionState.connections.isEmpty()) {
-                    Message message = connectionManagerImpl.e.obtainMessage(0, config);
-                    connectionManagerImpl.e.sendMessageDelayed(message, connectionManagerImpl.g);
+                    Message message = connectionManagerImpl.handler.obtainMessage(0, config);
+                    connectionManagerImpl.handler.sendMessageDelayed(message, connectionManagerImpl.unbindDelayMillis);
                 }
             } else {
                 String configText = String.valueOf(config);
@@ -57,7 +57,7 @@ public abstract class ServiceConnectionManager {
             if (instance == null) {
                 // The application context is used, so no Activity context is held by the
                 // singleton.
-                instance = new n_2(context.getApplicationContext());
+                instance = new ServiceConnectionManagerImpl(context.getApplicationContext());
             }
         }
         return instance;

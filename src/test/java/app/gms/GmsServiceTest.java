@@ -16,9 +16,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.a_2;
-import com.google.android.gms.common.internal.l_2;
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.PostInitResult;
+import com.google.android.gms.common.internal.ServiceConnectionManagerImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class GmsServiceTest {
 
     @Test
     public void lastConnectionLeavingUnbindsAfterTheDelay() {
-        n_2 manager = (n_2) ServiceConnectionManager.getInstance(app);
+        ServiceConnectionManagerImpl manager = (ServiceConnectionManagerImpl) ServiceConnectionManager.getInstance(app);
         assertSame(manager, ServiceConnectionManager.getInstance(app));
         ServiceConnection conn = connection();
         assertTrue(manager.bindService(config(), conn, "test"));
@@ -70,15 +70,15 @@ public class GmsServiceTest {
 
         unbind(manager, conn);
         assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.g));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.unbindDelayMillis));
 
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        assertTrue(manager.c.isEmpty());
+        assertTrue(manager.states.isEmpty());
     }
 
     @Test
     public void connectionReturningInTimeKeepsTheService() {
-        n_2 manager = (n_2) ServiceConnectionManager.getInstance(app);
+        ServiceConnectionManagerImpl manager = (ServiceConnectionManagerImpl) ServiceConnectionManager.getInstance(app);
         ServiceConnection first = connection();
         manager.bindService(config(), first, "test");
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,10 +86,10 @@ public class GmsServiceTest {
         // The returning connection gets the service already bound.
         manager.bindService(config(), connection(), "test");
         assertEquals(List.of(service, service), received);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.g));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.unbindDelayMillis));
 
         assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
-        assertEquals(1, manager.c.size());
+        assertEquals(1, manager.states.size());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class GmsServiceTest {
     @Test
     public void postInitCompletePostsOnceThenFailsItsCheck() {
         List<Message> messages = new ArrayList<>();
-        a_2 client = new a_2(new Handler(Looper.getMainLooper()) {
+        BaseGmsClient client = new BaseGmsClient(new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) { messages.add(Message.obtain(msg)); }
         });
         PostInitCallback callback = new PostInitCallback(client, 3);
@@ -117,7 +117,7 @@ public class GmsServiceTest {
         Message m = messages.get(0);
         assertEquals(1, m.what);
         assertEquals(3, m.arg1);
-        l_2 payload = (l_2) m.obj;
+        PostInitResult payload = (PostInitResult) m.obj;
         assertSame(client, payload.client);
         assertSame(service, payload.service);
         assertSame(extras, payload.extras);
@@ -126,15 +126,15 @@ public class GmsServiceTest {
 
     @Test
     public void clearListenerDropsListenerAndHolder() {
-        a_2 client = new a_2(new Handler(Looper.getMainLooper()));
+        BaseGmsClient client = new BaseGmsClient(new Handler(Looper.getMainLooper()));
         ListenerHolder<String> holder = new ListenerHolder<String>(client, "listener") {
             public void notifyListener(String listener) {}
             public void notifySuccess() {}
         };
-        client.l.add(holder);
+        client.listenerHolders.add(holder);
         holder.clearListener();
         assertNull(holder.listener);
-        assertTrue(client.l.isEmpty());
+        assertTrue(client.listenerHolders.isEmpty());
     }
 
     @Test

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 /** What onPostInitComplete hands to the client's handler: the result code, the service and its extras. */
-public final class l_2 {
+public final class PostInitResult {
 
-    public final a_2 client;
+    public final BaseGmsClient client;
     public final int code;
     public final IBinder service;
     public final Bundle extras;
 
-    public l_2(a_2 client, int code, IBinder service, Bundle extras) {
+    public PostInitResult(BaseGmsClient client, int code, IBinder service, Bundle extras) {
         this.client = client;
         this.code = code;
         this.service = service;

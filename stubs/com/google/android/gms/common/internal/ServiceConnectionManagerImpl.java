@@ -16,30 +16,30 @@ import app.gms.ServiceConnectionManager;
 
 /**
  * Binds one service per config and shares it between the connections bound for that config. A
- * config whose last connection left is unbound by message 0 after {@link #g} ms, unless a
+ * config whose last connection left is unbound by message 0 after {@link #unbindDelayMillis} ms, unless a
  * connection came back in the meantime.
  */
-public final class n_2 extends ServiceConnectionManager implements Handler.Callback {
+public final class ServiceConnectionManagerImpl extends ServiceConnectionManager implements Handler.Callback {
 
     /** States by config; the lock for both. */
-    public final HashMap<ServiceConfig, ConnectionState> c = new HashMap<>();
-    public final Handler e;
+    public final HashMap<ServiceConfig, ConnectionState> states = new HashMap<>();
+    public final Handler handler;
     /** Delay before a config left without connections is unbound. */
-    public final long g = 5000;
+    public final long unbindDelayMillis = 5000;
     private final Context context;
 
-    public n_2(Context context) {
+    public ServiceConnectionManagerImpl(Context context) {
         this.context = context;
-        this.e = new Handler(Looper.getMainLooper(), this);
+        this.handler = new Handler(Looper.getMainLooper(), this);
     }
 
     @Override
     public boolean bindService(ServiceConfig serviceConfig, ServiceConnection serviceConnection, String unused) {
-        synchronized (c) {
-            ConnectionState state = c.get(serviceConfig);
+        synchronized (states) {
+            ConnectionState state = states.get(serviceConfig);
             if (state == null) {
                 state = new ConnectionState();
-                c.put(serviceConfig, state);
+                states.put(serviceConfig, state);
             }
             state.connections.put(serviceConnection, serviceConnection);
             if (state.binder != null) {
@@ -57,15 +57,15 @@ public final class n_2 extends ServiceConnectionManager implements Handler.Callb
         if (msg.what != 0) {
             return false;
         }
-        synchronized (c) {
+        synchronized (states) {
             ServiceConfig config = (ServiceConfig) msg.obj;
-            ConnectionState state = c.get(config);
+            ConnectionState state = states.get(config);
             if (state != null && state.connections.isEmpty()) {
                 if (state.bound) {
                     context.unbindService(state);
                     state.bound = false;
                 }
-                c.remove(config);
+                states.remove(config);
             }
         }
         return true;

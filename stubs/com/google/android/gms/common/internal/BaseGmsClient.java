@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import app.gms.ListenerHolder;
 
-public class a_2 {
+public class BaseGmsClient {
 
     /** Receives the client's messages, e.g. message 1 from PostInitCallback. */
-    public final Handler f;
+    public final Handler handler;
     /** Holders of listeners still waiting to be told; guarded by itself. */
-    public final ArrayList<ListenerHolder<?>> l = new ArrayList<>();
+    public final ArrayList<ListenerHolder<?>> listenerHolders = new ArrayList<>();
 
-    public a_2(Handler handler) {
-        this.f = handler;
+    public BaseGmsClient(Handler handler) {
+        this.handler = handler;
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for play-services-basement's Preconditions (obfuscated, not served).
 package com.google.android.gms.common.internal;
 
-public final class d_2 {
+public final class Preconditions {
 
-    private d_2() {
+    private Preconditions() {
     }
 
     /** Returns {@code value}, or throws NullPointerException with {@code message} when it is null. */
-    public static <T> T f(T value, String message) {
+    public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }
