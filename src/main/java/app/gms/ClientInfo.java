@@ -7,7 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import parcel.ParcelWriter;
 
-public class ClientInfo extends a3.a_2 {
+public class ClientInfo extends parcel.AbstractSafeParcelable {
 
     @RecentlyNonNull
     public static final Parcelable.Creator<ClientInfo> CREATOR = new FlagsCreator();

@@ -7,7 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import parcel.ParcelWriter;
 
-public class ConnectionConfig extends a3.a_2 {
+public class ConnectionConfig extends parcel.AbstractSafeParcelable {
 
     @RecentlyNonNull
     public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ConnectionConfigCreator();

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import w2.d_2;
+import parcel.Feature;
 
 import parcel.ParcelWriter;
 
-public final class GetServiceResponse extends a3.a_2 {
+public final class GetServiceResponse extends parcel.AbstractSafeParcelable {
 
     public static final Parcelable.Creator<GetServiceResponse> CREATOR = new GetServiceResponseCreator();
 
     public Bundle extras;
     public int status;
-    public d_2[] features;
+    public Feature[] features;
     public ConnectionConfig config;
 
     /**
@@ -24,7 +24,7 @@ public final class GetServiceResponse extends a3.a_2 {
 
     }
 
-    public GetServiceResponse(Bundle extras, d_2[] features, int status, ConnectionConfig config) {
+    public GetServiceResponse(Bundle extras, Feature[] features, int status, ConnectionConfig config) {
         this.extras = extras;
         this.features = features;
         this.status = status;

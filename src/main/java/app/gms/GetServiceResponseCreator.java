@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import w2.d_2;
+import parcel.Feature;
 
 import parcel.ParcelReader;
 
@@ -13,7 +13,7 @@ public final class GetServiceResponseCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int start = ParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
-        d_2[] features = null;
+        Feature[] features = null;
         ConnectionConfig connectionConfig = null;
         int status = 0;
         // Despite its name, start is the end position of the object data.
@@ -23,7 +23,7 @@ public final class GetServiceResponseCreator implements Parcelable.Creator {
             if (c == 1) {
                 bundle = ParcelReader.createBundle(parcel, header);
             } else if (c == 2) {
-                features = ParcelReader.readParcelableArray(parcel, header, d_2.CREATOR);
+                features = ParcelReader.readParcelableArray(parcel, header, Feature.CREATOR);
             } else if (c == 3) {
                 status = ParcelReader.readInt(parcel, header);
             } else if (c != 4) {

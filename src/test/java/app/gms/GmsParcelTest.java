@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import parcel.ParcelWriter;
-import w2.d_2;
+import parcel.Feature;
 
 @RunWith(RobolectricTestRunner.class)
 public class GmsParcelTest {
@@ -21,7 +21,7 @@ public class GmsParcelTest {
         Bundle extras = new Bundle();
         extras.putString("k", "v");
         ConnectionConfig config = new ConnectionConfig(new ClientInfo(7, true, false, 300, 9), false, true, new int[]{1, 2}, 12, null);
-        GetServiceResponse in = new GetServiceResponse(extras, new d_2[]{new d_2("f1", 3L), new d_2("f2", 4L)}, 5, config);
+        GetServiceResponse in = new GetServiceResponse(extras, new Feature[]{new Feature("f1", 3L), new Feature("f2", 4L)}, 5, config);
 
         Parcel parcel = Parcel.obtain();
         in.writeToParcel(parcel, 0);
