@@ -10,7 +10,7 @@ import parcel.ParcelWriter;
 public class ClientInfo extends parcel.AbstractSafeParcelable {
 
     @RecentlyNonNull
-    public static final Parcelable.Creator<ClientInfo> CREATOR = new FlagsCreator();
+    public static final Parcelable.Creator<ClientInfo> CREATOR = new ClientInfoCreator();
 
     public final int firstInt;
     public final boolean firstFlag;
@@ -28,7 +28,7 @@ public class ClientInfo extends parcel.AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        // Field ids 1 to 5 must match the cases in FlagsCreator; each header is size 4 << 16 | id.
+        // Field ids 1 to 5 must match the cases in ClientInfoCreator; each header is size 4 << 16 | id.
         int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
         parcel.writeInt(262145);
         parcel.writeInt(firstInt);

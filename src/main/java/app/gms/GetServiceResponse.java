@@ -35,7 +35,7 @@ public final class GetServiceResponse extends parcel.AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // 包装对象
-        int reqId = ParcelWriter.beginObjectHeader(dest, 20293);
+        int start = ParcelWriter.beginObjectHeader(dest, 20293);
         // 开始包装ParcelWriter.writeBundle()
         ParcelWriter.writeBundle(dest, 1, extras, false);
         // 开始包装ParcelWriter.writeParcelableArray()
@@ -47,7 +47,7 @@ public final class GetServiceResponse extends parcel.AbstractSafeParcelable {
         dest.writeInt(n);
         // 开始包装ParcelWriter.writeParcelable()
         ParcelWriter.writeParcelable(dest, 4, this.config, flags, false);
-        ParcelWriter.endObjectHeader(dest, reqId);
+        ParcelWriter.endObjectHeader(dest, start);
 
     }
 }

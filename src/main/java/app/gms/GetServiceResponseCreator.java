@@ -11,13 +11,12 @@ import parcel.ParcelReader;
 public final class GetServiceResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int start = ParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         Feature[] features = null;
         ConnectionConfig connectionConfig = null;
         int status = 0;
-        // Despite its name, start is the end position of the object data.
-        while (parcel.dataPosition() < start) {
+        while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             char c = (char) header;
             if (c == 1) {
@@ -34,7 +33,7 @@ public final class GetServiceResponseCreator implements Parcelable.Creator {
                 connectionConfig = ParcelReader.readParcelable(parcel, header, ConnectionConfig.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, start);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new GetServiceResponse(bundle, features, status, connectionConfig);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import parcel.ParcelReader;
 
-public final class FlagsCreator implements Parcelable.Creator {
+public final class ClientInfoCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
