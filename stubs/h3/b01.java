@@ -2,5 +2,5 @@
 package h3;
 
 public interface b01 {
-    void m3(int value);
+    void onValue(int value);
 }

@@ -2,5 +2,5 @@
 package h3;
 
 public interface j00 {
-    void L(int value);
+    void onValue(int value);
 }

@@ -2,5 +2,5 @@
 package h3;
 
 public interface z00 {
-    void K(int value);
+    void onValue(int value);
 }

@@ -4,5 +4,5 @@ package overlay;
  * Listener handed one int; MultiCallback dispatches kinds 3 and 5 to it.
  */
 public interface o_2 {
-    void m3(int value);
+    void onValue(int value);
 }

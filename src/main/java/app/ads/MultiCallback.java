@@ -4,12 +4,12 @@ import h3.b01;
 import h3.eg0;
 import h3.j00;
 import h3.k01;
-import h3.ug0;
+import adsinternal.ListenerInvoker;
 import h3.z00;
 
 import overlay.o_2;
 
-public class MultiCallback implements ug0, eg0, k01 {
+public class MultiCallback implements ListenerInvoker, eg0, k01 {
 
     // Selects which callback type this instance dispatches to.
     public final int kind;
@@ -31,13 +31,13 @@ public class MultiCallback implements ug0, eg0, k01 {
      * unlisted kind goes to j00.
      */
     @Override
-    public void b_5(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 3:
-            case 5: ((o_2) obj).m3(value); break;
-            case 4: ((b01) obj).m3(value); break;
-            case 6: ((z00) obj).K(value); break;
-            default: ((j00) obj).L(value);
+            case 5: ((o_2) obj).onValue(value); break;
+            case 4: ((b01) obj).onValue(value); break;
+            case 6: ((z00) obj).onValue(value); break;
+            default: ((j00) obj).onValue(value);
         }
     }
 

@@ -13,17 +13,17 @@ public class MultiCallbackTest {
     @Test
     public void handsValueToTargetOfItsKind() {
         int[] got = new int[1];
-        new MultiCallback(31, 3).b_5((o_2) v -> got[0] = v);
+        new MultiCallback(31, 3).invoke((o_2) v -> got[0] = v);
         assertEquals(31, got[0]);
-        new MultiCallback(51, 5).b_5((o_2) v -> got[0] = v);
+        new MultiCallback(51, 5).invoke((o_2) v -> got[0] = v);
         assertEquals(51, got[0]);
-        new MultiCallback(41, 4).b_5((b01) v -> got[0] = v);
+        new MultiCallback(41, 4).invoke((b01) v -> got[0] = v);
         assertEquals(41, got[0]);
-        new MultiCallback(61, 6).b_5((z00) v -> got[0] = v);
+        new MultiCallback(61, 6).invoke((z00) v -> got[0] = v);
         assertEquals(61, got[0]);
-        new MultiCallback(71, 7).b_5((j00) v -> got[0] = v);
+        new MultiCallback(71, 7).invoke((j00) v -> got[0] = v);
         assertEquals(71, got[0]);
-        new MultiCallback(8).b_5((j00) v -> got[0] = v);
+        new MultiCallback(8).invoke((j00) v -> got[0] = v);
         assertEquals(2, got[0]);
     }
 
