@@ -29,7 +29,7 @@ public class ClientInfo extends parcel.AbstractSafeParcelable {
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Field ids 1 to 5 must match the cases in ClientInfoCreator; each header is size 4 << 16 | id.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         parcel.writeInt(262145);
         parcel.writeInt(firstInt);
         parcel.writeInt(262146);
@@ -40,6 +40,6 @@ public class ClientInfo extends parcel.AbstractSafeParcelable {
         parcel.writeInt(secondInt);
         parcel.writeInt(262149);
         parcel.writeInt(thirdInt);
-        ParcelWriter.endObjectHeader(parcel, beginObjectHeader);
+        ParcelWriter.endObjectHeader(parcel, start);
     }
 }

@@ -31,34 +31,29 @@ public class ConnectionConfig extends parcel.AbstractSafeParcelable {
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Field ids 1 to 6 must match the cases in ConnectionConfigCreator.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeParcelable(parcel, 1, this.featureInfo, flags, false);
         // Field headers carry the value size (4) in the high half and the field id in the low half.
-        boolean strict = this.strict;
         // 262146 is 0x40002: size 4, field 2.
         parcel.writeInt(262146);
-        parcel.writeInt(strict ? 1 : 0);
-        boolean verbose = this.verbose;
+        parcel.writeInt(this.strict ? 1 : 0);
         parcel.writeInt(262147);
-        parcel.writeInt(verbose ? 1 : 0);
-        int[] ids = this.ids;
+        parcel.writeInt(this.verbose ? 1 : 0);
         // A null array is omitted entirely, so the reader leaves it null.
-        if (ids != null) {
+        if (this.ids != null) {
             int idsHeader = ParcelWriter.beginObjectHeader(parcel, 4);
-            parcel.writeIntArray(ids);
+            parcel.writeIntArray(this.ids);
             ParcelWriter.endObjectHeader(parcel, idsHeader);
         }
-        int version = this.version;
         // 262149 is 0x40005: size 4, field 5.
         parcel.writeInt(262149);
-        parcel.writeInt(version);
-        int[] extraIds = this.extraIds;
-        if (extraIds != null) {
+        parcel.writeInt(this.version);
+        if (this.extraIds != null) {
             int extraIdsHeader = ParcelWriter.beginObjectHeader(parcel, 6);
-            parcel.writeIntArray(extraIds);
+            parcel.writeIntArray(this.extraIds);
             ParcelWriter.endObjectHeader(parcel, extraIdsHeader);
         }
-        ParcelWriter.endObjectHeader(parcel, beginObjectHeader);
+        ParcelWriter.endObjectHeader(parcel, start);
     }
 
 }

@@ -41,10 +41,9 @@ public final class GetServiceResponse extends parcel.AbstractSafeParcelable {
         // 开始包装ParcelWriter.writeParcelableArray()
         ParcelWriter.writeParcelableArray(dest, 2, this.features, flags, false);
         // 包装一个基础数据类型(int)
-        int n = status;
         // 262147 is 0x40003: size 4, field 3.
         dest.writeInt(262147);
-        dest.writeInt(n);
+        dest.writeInt(status);
         // 开始包装ParcelWriter.writeParcelable()
         ParcelWriter.writeParcelable(dest, 4, this.config, flags, false);
         ParcelWriter.endObjectHeader(dest, start);

@@ -21,7 +21,6 @@ public final class PostInitCallback extends ServiceCallbacks {
         // The check fails on a repeated call, because the client is cleared at the end.
         Preconditions.checkNotNull(this.client, "onPostInitComplete can be called only once per call to getRemoteService");
         BaseGmsClient baseClient = this.client;
-        int slot = this.slot;
         Handler handler = baseClient.handler;
         // This posts message 1 carrying the slot as arg1 and -1 as arg2. It is handled on the
         // client handler's looper thread.
