@@ -48,7 +48,7 @@ public abstract class ServiceConnectionManager {
         }
     }
 
-    public abstract boolean bindService(ServiceConfig serviceConfig, ServiceConnection serviceConnection, String str);
+    public abstract boolean bindService(ServiceConfig serviceConfig, ServiceConnection serviceConnection, String callerName);
 
     @RecentlyNonNull
     public static ServiceConnectionManager getInstance(@RecentlyNonNull Context context) {
