@@ -1,4 +1,4 @@
-// Stands in for play-services-basement's BaseGmsClient (obfuscated, not served): the handler and listener list its helpers use.
+// Stands in for play-services-basement's BaseGmsClient (not served): the handler and listener list its helpers use.
 package com.google.android.gms.common.internal;
 
 import android.os.Handler;

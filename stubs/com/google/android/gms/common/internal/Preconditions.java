@@ -1,4 +1,4 @@
-// Stands in for play-services-basement's Preconditions (obfuscated, not served).
+// Stands in for play-services-basement's Preconditions (not served).
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
