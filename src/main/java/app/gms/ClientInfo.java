@@ -7,10 +7,10 @@ import androidx.annotation.RecentlyNonNull;
 
 import parcel.ParcelWriter;
 
-public class ClientInfo extends a3.a_2 {
+public class ClientInfo extends parcel.AbstractSafeParcelable {
 
     @RecentlyNonNull
-    public static final Parcelable.Creator<ClientInfo> CREATOR = new FlagsCreator();
+    public static final Parcelable.Creator<ClientInfo> CREATOR = new ClientInfoCreator();
 
     public final int firstInt;
     public final boolean firstFlag;
@@ -28,8 +28,8 @@ public class ClientInfo extends a3.a_2 {
 
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        // Field ids 1 to 5 must match the cases in FlagsCreator; each header is size 4 << 16 | id.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        // Field ids 1 to 5 must match the cases in ClientInfoCreator; each header is size 4 << 16 | id.
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         parcel.writeInt(262145);
         parcel.writeInt(firstInt);
         parcel.writeInt(262146);
@@ -40,6 +40,6 @@ public class ClientInfo extends a3.a_2 {
         parcel.writeInt(secondInt);
         parcel.writeInt(262149);
         parcel.writeInt(thirdInt);
-        ParcelWriter.endObjectHeader(parcel, beginObjectHeader);
+        ParcelWriter.endObjectHeader(parcel, start);
     }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import w2.d_2;
+import parcel.Feature;
 
 import parcel.ParcelWriter;
 
-public final class GetServiceResponse extends a3.a_2 {
+public final class GetServiceResponse extends parcel.AbstractSafeParcelable {
 
     public static final Parcelable.Creator<GetServiceResponse> CREATOR = new GetServiceResponseCreator();
 
     public Bundle extras;
     public int status;
-    public d_2[] features;
+    public Feature[] features;
     public ConnectionConfig config;
 
     /**
@@ -24,7 +24,7 @@ public final class GetServiceResponse extends a3.a_2 {
 
     }
 
-    public GetServiceResponse(Bundle extras, d_2[] features, int status, ConnectionConfig config) {
+    public GetServiceResponse(Bundle extras, Feature[] features, int status, ConnectionConfig config) {
         this.extras = extras;
         this.features = features;
         this.status = status;
@@ -35,19 +35,18 @@ public final class GetServiceResponse extends a3.a_2 {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // 包装对象
-        int reqId = ParcelWriter.beginObjectHeader(dest, 20293);
+        int start = ParcelWriter.beginObjectHeader(dest, 20293);
         // 开始包装ParcelWriter.writeBundle()
         ParcelWriter.writeBundle(dest, 1, extras, false);
         // 开始包装ParcelWriter.writeParcelableArray()
         ParcelWriter.writeParcelableArray(dest, 2, this.features, flags, false);
         // 包装一个基础数据类型(int)
-        int n = status;
         // 262147 is 0x40003: size 4, field 3.
         dest.writeInt(262147);
-        dest.writeInt(n);
+        dest.writeInt(status);
         // 开始包装ParcelWriter.writeParcelable()
         ParcelWriter.writeParcelable(dest, 4, this.config, flags, false);
-        ParcelWriter.endObjectHeader(dest, reqId);
+        ParcelWriter.endObjectHeader(dest, start);
 
     }
 }
