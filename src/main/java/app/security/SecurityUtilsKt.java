@@ -37,9 +37,7 @@ import java.util.regex.Pattern;
 import adsinternal.CallableAdapter;
 
 import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
 import coroutines.JobImpl;
-import coroutines.CoroutineDispatcher;
 import coroutines.CoroutineExceptionHandler;
 import coroutines.CoroutineExceptionHandlerImplKt;
 
@@ -194,7 +192,6 @@ public class SecurityUtilsKt {
             return scope;
         }
         JobImpl job = new JobImpl(null);
-        CoroutineDispatcher dispatcher = Dispatchers.Default;
         CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(job, HandlerContext.Main.getImmediate());
         Object tag = viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.CloseableCoroutineScope(context));
         Intrinsics.checkNotNullExpressionValue(tag, "setTagIfAbsent(\n        …Main.immediate)\n        )");
@@ -230,7 +227,7 @@ public class SecurityUtilsKt {
         } else {
             // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" also matches. Only the first listed
             // library is inspected, and listFiles gives no ordering guarantee.
-            File[] listFiles = file.listFiles(new PatternFilenameFilter(Pattern.compile(".*\\.so$", 2)));
+            File[] listFiles = file.listFiles(new PatternFilenameFilter(Pattern.compile(".*\\.so$", Pattern.CASE_INSENSITIVE)));
             if (listFiles != null && listFiles.length != 0) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(listFiles[0]);
