@@ -10,6 +10,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import com.xiaoming.vpn.R;
+
 /**
  * Style values read once from a text appearance resource, plus font state that is resolved lazily
  * and applied to paints.
@@ -38,34 +40,33 @@ public class TextAppearance {
     public Typeface font;
 
     public TextAppearance(Context context, int styleResId) {
-        // The indexes below are positions within t3.a_2.E, not attribute ids; reordering that
-        // array breaks every read here.
+        // The indexes below are positions within R.styleable.TextAppearance, not attribute ids.
         TypedArray obtainStyledAttributes =
-                context.obtainStyledAttributes(styleResId, t3.a_2.E);
-        this.textSize = obtainStyledAttributes.getDimension(0, 0.0F);
-        this.textColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, 3);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, 4);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, 5);
-        this.textStyle = obtainStyledAttributes.getInt(2, 0);
-        this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
-        // Index 12 wins over 10 when both are set, and the same index supplies both the resource
+                context.obtainStyledAttributes(styleResId, R.styleable.TextAppearance);
+        this.textSize = obtainStyledAttributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
+        this.textColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColor);
+        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorHint);
+        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorLink);
+        this.textStyle = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
+        this.typefaceIndex = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        // fontFamily wins over android:fontFamily when both are set, and the same index supplies both the resource
         // id and the family name.
-        int i = obtainStyledAttributes.hasValue(12) ? 12 : 10;
+        int i = obtainStyledAttributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
         this.fontResId = obtainStyledAttributes.getResourceId(i, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(i);
-        obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, 6);
-        this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
-        this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0F);
-        this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0F);
+        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
+        this.shadowDy = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
+        this.shadowRadius = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
         // Recycled before the second array is obtained; this array must not be read afterwards.
         obtainStyledAttributes.recycle();
         TypedArray obtainStyledAttributes2 =
-                context.obtainStyledAttributes(styleResId, t3.a_2.v);
+                context.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
         // Letter spacing is applied only when the style sets it, so an explicit 0 still overrides
         // the paint.
-        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
-        this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0F);
+        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+        this.letterSpacing = obtainStyledAttributes2.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0F);
         obtainStyledAttributes2.recycle();
     }
 

@@ -113,9 +113,9 @@ public class TextAppearanceTest {
 
     @Test
     public void resolverTakesResourceIdFirstThenOwnValue() {
-        TypedArray array = context.obtainStyledAttributes(R.style.XmTextAppearance, t3.a_2.E);
+        TypedArray array = context.obtainStyledAttributes(R.style.XmTextAppearance, R.styleable.TextAppearance);
         assertEquals(0xFF112233, AttributeResolver.getColorStateList(context, array, 3).getDefaultColor());
-        assertEquals(0x80000000, AttributeResolver.getColorStateListCompat(context, new e1_2(array), 6).getDefaultColor());
+        assertEquals(0x80000000, AttributeResolver.getColorStateListCompat(context, new e1_2(array), R.styleable.TextAppearance_android_shadowColor).getDefaultColor());
         assertEquals(0xFF112233, ((ColorDrawable) AttributeResolver.getDrawableFromAttr(context, array, 3)).getColor());
         array.recycle();
 
