@@ -1,14 +1,14 @@
 package androidx.savedstate;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Observer attached to the owner's lifecycle when its registry is restored.
  */
-public final class Recreator implements h_2.Observer {
-    public final c_2 a;
+public final class Recreator implements LifecycleObserver {
+    public final SavedStateRegistryOwner owner;
 
-    public Recreator(c_2 owner) {
-        this.a = owner;
+    public Recreator(SavedStateRegistryOwner owner) {
+        this.owner = owner;
     }
 }

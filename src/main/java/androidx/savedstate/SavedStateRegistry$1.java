@@ -1,14 +1,14 @@
 package androidx.savedstate;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Observer that ties a restored registry to its owner's lifecycle.
  */
-public final class SavedStateRegistry$1 implements h_2.Observer {
-    public final a_2 a;
+public final class SavedStateRegistry$1 implements LifecycleObserver {
+    public final SavedStateRegistry registry;
 
-    public SavedStateRegistry$1(a_2 registry) {
-        this.a = registry;
+    public SavedStateRegistry$1(SavedStateRegistry registry) {
+        this.registry = registry;
     }
 }

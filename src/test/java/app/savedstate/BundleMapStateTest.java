@@ -7,9 +7,9 @@ import static org.junit.Assert.assertThrows;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n_2;
-import androidx.savedstate.b_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistryController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,27 +42,27 @@ public class BundleMapStateTest {
 
     @Test
     public void controllerRestoresOnceWhileInitializedAndSaves() {
-        n_2 lifecycle = new n_2();
-        b_2 controller = new b_2(() -> lifecycle);
+        LifecycleRegistry lifecycle = new LifecycleRegistry();
+        SavedStateRegistryController controller = new SavedStateRegistryController(() -> lifecycle);
         Bundle restored = new Bundle();
         restored.putString("old", "kept");
         restored.putString("p", "replaced");
         Bundle saved = new Bundle();
         saved.putBundle(KEY, restored);
-        controller.a(saved);
+        controller.performRestore(saved);
         assertEquals(2, lifecycle.observers.size());
-        assertThrows(IllegalStateException.class, () -> controller.a(null));
+        assertThrows(IllegalStateException.class, () -> controller.performRestore(null));
 
         Bundle provided = new Bundle();
-        controller.b.a.putIfAbsent("p", () -> provided);
+        controller.savedStateRegistry.components.putIfAbsent("p", () -> provided);
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
         assertEquals("kept", out.getBundle(KEY).getString("old"));
         assertEquals(provided, out.getBundle(KEY).getBundle("p"));
 
-        lifecycle.b = h_2.c_2.CREATED;
-        b_2 late = new b_2(() -> lifecycle);
-        assertThrows(IllegalStateException.class, () -> late.a(saved));
-        assertFalse(late.b.c);
+        lifecycle.currentState = Lifecycle.State.CREATED;
+        SavedStateRegistryController late = new SavedStateRegistryController(() -> lifecycle);
+        assertThrows(IllegalStateException.class, () -> late.performRestore(saved));
+        assertFalse(late.savedStateRegistry.isRestored);
     }
 }

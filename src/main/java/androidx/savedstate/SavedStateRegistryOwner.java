@@ -1,10 +1,10 @@
 package androidx.savedstate;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * An owner of saved state, with the lifecycle its registry is restored against.
  */
-public interface c_2 {
-    h_2 getLifecycle();
+public interface SavedStateRegistryOwner {
+    Lifecycle getLifecycle();
 }

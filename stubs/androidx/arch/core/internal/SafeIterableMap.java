@@ -1,5 +1,5 @@
-// Stands in for androidx.arch.core's SafeIterableMap (n.b_2): a map kept in insertion order whose e() iterator also sees entries added while it runs.
-package n;
+// Stands in for androidx.arch.core.internal.SafeIterableMap: a map kept in insertion order whose iteratorWithAdditions() also sees entries added while it runs.
+package androidx.arch.core.internal;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-public class b_2<K, V> {
+public class SafeIterableMap<K, V> {
     private final List<Map.Entry<K, V>> entries = new ArrayList<>();
 
     /**
@@ -24,11 +24,11 @@ public class b_2<K, V> {
         return null;
     }
 
-    public d_2 e() {
-        return new d_2();
+    public IteratorWithAdditions iteratorWithAdditions() {
+        return new IteratorWithAdditions();
     }
 
-    public class d_2 implements Iterator<Map.Entry<K, V>> {
+    public class IteratorWithAdditions implements Iterator<Map.Entry<K, V>> {
         private int next;
 
         @Override

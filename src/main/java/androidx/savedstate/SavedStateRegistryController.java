@@ -1,0 +1,65 @@
+package androidx.savedstate;
+
+import android.os.Bundle;
+
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.Map;
+import java.util.Objects;
+
+public final class SavedStateRegistryController {
+    public final SavedStateRegistryOwner owner;
+    public final SavedStateRegistry savedStateRegistry;
+
+    public SavedStateRegistryController(SavedStateRegistryOwner owner) {
+        this.owner = owner;
+        this.savedStateRegistry = new SavedStateRegistry();
+    }
+
+    // Restores the registry from the saved bundle; only allowed while the owner is still initializing.
+    public void performRestore(Bundle bundle) {
+        Lifecycle lifecycle = this.owner.getLifecycle();
+        LifecycleRegistry castToImpl = (LifecycleRegistry) lifecycle;
+        // The Recreator observer and the restore must be attached while the lifecycle is still
+        // INITIALIZED.
+        if (!(castToImpl.currentState == Lifecycle.State.INITIALIZED)) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        }
+        lifecycle.addObserver(new Recreator(this.owner));
+        SavedStateRegistry registry = this.savedStateRegistry;
+        // A second restore is rejected; isRestored records that a restore has already happened.
+        if (!(!registry.isRestored)) {
+            throw new IllegalStateException("SavedStateRegistry was already restored.".toString());
+        }
+        if (bundle != null) {
+            registry.restoredState = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        }
+        lifecycle.addObserver(new SavedStateRegistry$1(registry));
+        // Set only after the observer is registered, so a throw above leaves the registry
+        // unrestored.
+        registry.isRestored = true;
+    }
+
+    // Writes the restored state and every provider's state into the outgoing bundle.
+    public void performSave(Bundle bundle) {
+        SavedStateRegistry registry = this.savedStateRegistry;
+        Objects.requireNonNull(registry);
+        Bundle bundle2 = new Bundle();
+        Bundle bundle3 = registry.restoredState;
+        if (bundle3 != null) {
+            // Restored state that no provider consumed is carried forward, so it survives another
+            // save.
+            bundle2.putAll(bundle3);
+        }
+        SafeIterableMap.IteratorWithAdditions iterator = registry.components.iteratorWithAdditions();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            // Provider bundles are written after the copied state, so a provider's key replaces
+            // restored data stored under the same key.
+            bundle2.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
+        }
+        bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle2);
+    }
+}
