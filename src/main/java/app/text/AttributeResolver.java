@@ -5,19 +5,21 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.ContextCompat;
 
 public class AttributeResolver {
 
     /**
-     * Tries the resource id through d0.b_2 first. Falls back to the array's own value when the
+     * Tries the resource id through ContextCompat first. Falls back to the array's own value when the
      * attribute is absent, has no resource id, or that lookup returns null.
      */
     public static ColorStateList getColorStateList(Context context, TypedArray typedArray, int i) {
         if (typedArray.hasValue(i)) {
             if (typedArray.getResourceId(i, 0) != 0) {
                 ColorStateList colorStateList;
-                if ((colorStateList = d0.b_2.a(context, typedArray.getResourceId(i, 0))) != null) {
+                if ((colorStateList = ContextCompat.getColorStateList(context, typedArray.getResourceId(i, 0))) != null) {
                     return colorStateList;
                 }
             }
@@ -28,26 +30,26 @@ public class AttributeResolver {
     /**
      * Same lookup order as getColorStateList, reading through the tint wrapper's array.
      */
-    public static ColorStateList getColorStateListCompat(Context context, e1_2 tintTypedArray, int i) {
-        if (tintTypedArray.b.hasValue(i)) {
-            if (tintTypedArray.b.getResourceId(i, 0) != 0) {
+    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray tintTypedArray, int i) {
+        if (tintTypedArray.wrapped.hasValue(i)) {
+            if (tintTypedArray.wrapped.getResourceId(i, 0) != 0) {
                 ColorStateList colorStateList;
-                if ((colorStateList = d0.b_2.a(context, tintTypedArray.b.getResourceId(i, 0))) != null) {
+                if ((colorStateList = ContextCompat.getColorStateList(context, tintTypedArray.wrapped.getResourceId(i, 0))) != null) {
                     return colorStateList;
                 }
             }
         }
-        return tintTypedArray.c(i);
+        return tintTypedArray.getColorStateList(i);
     }
 
     /**
-     * Same order for drawables, resolving the id through g.a_2 first.
+     * Same order for drawables, resolving the id through AppCompatResources first.
      */
     public static Drawable getDrawableFromAttr(Context context, TypedArray typedArray, int index) {
         if (typedArray.hasValue(index)) {
             if (typedArray.getResourceId(index, 0) != 0) {
                 Drawable drawable;
-                if ((drawable = g.a_2.a(context, typedArray.getResourceId(index, 0))) != null) {
+                if ((drawable = AppCompatResources.getDrawable(context, typedArray.getResourceId(index, 0))) != null) {
                     return drawable;
                 }
             }

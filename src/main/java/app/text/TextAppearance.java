@@ -10,6 +10,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.xiaoming.vpn.R;
 
 /**
@@ -95,15 +97,15 @@ public class TextAppearance {
         try {
             // Both outcomes mark the font resolved before notifying, so a callback that re-enters
             // sees the final state.
-            e0.f_2.c_2 asyncCallback = new e0.f_2.c_2() {
+            ResourcesCompat.FontCallback asyncCallback = new ResourcesCompat.FontCallback() {
                 @Override
-                public void d(int incomingResultCode) {
+                public void onFontRetrievalFailed(int incomingResultCode) {
                     fontResolved = true;
                     callback.onFailed(incomingResultCode);
                 }
 
                 @Override
-                public void e(Typeface typeface) {
+                public void onFontRetrieved(Typeface typeface) {
                     // Re-created with textStyle so that bold and italic from the style survive.
                     font = Typeface.create(typeface, textStyle);
                     fontResolved = true;
@@ -111,12 +113,11 @@ public class TextAppearance {
                 }
             };
 
-            ThreadLocal<TypedValue> threadLocal = e0.f_2.a;
             // A restricted context skips the load and reports code -4 through the same callback.
             if (context.isRestricted()) {
-                asyncCallback.a(-4, null);
+                asyncCallback.callbackFailAsync(-4, null);
             } else {
-                e0.f_2.b(context, fontResId, new TypedValue(), 0, asyncCallback, null, false, false);
+                ResourcesCompat.loadFont(context, fontResId, new TypedValue(), 0, asyncCallback, null, false, false);
             }
         } catch (Resources.NotFoundException e) {
             // A missing font resource reports code 1; any other error is logged and reports -3.
@@ -137,9 +138,8 @@ public class TextAppearance {
         Typeface typeface = null;
 
         if (fontResId != 0) {
-            ThreadLocal<TypedValue> threadLocal = e0.f_2.a;
             if (!context.isRestricted()) {
-                typeface = e0.f_2.b(context, fontResId, new TypedValue(), 0, null, null, false, true);
+                typeface = ResourcesCompat.loadFont(context, fontResId, new TypedValue(), 0, null, null, false, true);
             }
         }
 
@@ -199,7 +199,7 @@ public class TextAppearance {
 
         if (!context.isRestricted()) {
             try {
-                this.font = e0.f_2.a(context, this.fontResId);
+                this.font = ResourcesCompat.getFont(context, this.fontResId);
                 if (this.font != null) {
                     this.font = Typeface.create(this.font, this.textStyle);
                 }

@@ -14,7 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.TextPaint;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import app.widget.TextLayoutHelper;
 import app.widget.TypefaceApplier;
@@ -115,7 +115,7 @@ public class TextAppearanceTest {
     public void resolverTakesResourceIdFirstThenOwnValue() {
         TypedArray array = context.obtainStyledAttributes(R.style.XmTextAppearance, R.styleable.TextAppearance);
         assertEquals(0xFF112233, AttributeResolver.getColorStateList(context, array, 3).getDefaultColor());
-        assertEquals(0x80000000, AttributeResolver.getColorStateListCompat(context, new e1_2(array), R.styleable.TextAppearance_android_shadowColor).getDefaultColor());
+        assertEquals(0x80000000, AttributeResolver.getColorStateListCompat(context, new TintTypedArray(array), R.styleable.TextAppearance_android_shadowColor).getDefaultColor());
         assertEquals(0xFF112233, ((ColorDrawable) AttributeResolver.getDrawableFromAttr(context, array, 3)).getColor());
         array.recycle();
 

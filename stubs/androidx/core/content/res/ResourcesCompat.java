@@ -1,5 +1,5 @@
-// Stands in for androidx.core's ResourcesCompat font loading (e0.f_2): font file resources made into typefaces, cached per resources, id and style, with a callback told on the main thread.
-package e0;
+// Stands in for androidx.core.content.res.ResourcesCompat font loading: font file resources made into typefaces, cached per resources, id and style, with a callback told on the main thread.
+package androidx.core.content.res;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,33 +12,33 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class f_2 {
+public final class ResourcesCompat {
     /** A TypedValue for each thread, reused by lookups that are given none. */
-    public static final ThreadLocal<TypedValue> a = new ThreadLocal<>();
+    public static final ThreadLocal<TypedValue> sTempTypedValue = new ThreadLocal<>();
 
     private static final Map<Resources, Map<String, Typeface>> cache = new WeakHashMap<>();
 
     /**
      * The font resource as a typeface, loading it if need be; null on a restricted context.
      */
-    public static Typeface a(Context context, int id) throws Resources.NotFoundException {
+    public static Typeface getFont(Context context, int id) throws Resources.NotFoundException {
         if (context.isRestricted()) {
             return null;
         }
-        TypedValue value = a.get();
+        TypedValue value = sTempTypedValue.get();
         if (value == null) {
             value = new TypedValue();
-            a.set(value);
+            sTempTypedValue.set(value);
         }
-        return b(context, id, value, 0, null, null, false, false);
+        return loadFont(context, id, value, 0, null, null, false, false);
     }
 
     /**
      * Loads the font resource id into value and makes its typeface. With cachedOnly only a typeface
      * already made is returned, and no callback is told. Otherwise a callback is told the result on
-     * handler (the main thread when null): e(typeface), or d(-3) when the file gives no typeface.
+     * handler (the main thread when null): onFontRetrieved(typeface), or onFontRetrievalFailed(-3) when the file gives no typeface.
      */
-    public static Typeface b(Context context, int id, TypedValue value, int style, c_2 callback,
+    public static Typeface loadFont(Context context, int id, TypedValue value, int style, FontCallback callback,
             Handler handler, boolean fromLayoutInflater, boolean cachedOnly) throws Resources.NotFoundException {
         Resources resources = context.getResources();
         resources.getValue(id, value, true);
@@ -78,9 +78,9 @@ public final class f_2 {
         if (callback != null) {
             if (typeface != null) {
                 Typeface loaded = typeface;
-                c_2.handler(handler).post(() -> callback.e(loaded));
+                FontCallback.getHandler(handler).post(() -> callback.onFontRetrieved(loaded));
             } else {
-                callback.a(-3, handler);
+                callback.callbackFailAsync(-3, handler);
             }
         }
         return typeface;
@@ -89,19 +89,19 @@ public final class f_2 {
     /**
      * Told once how a font load ended.
      */
-    public abstract static class c_2 {
-        public abstract void d(int reason);
+    public abstract static class FontCallback {
+        public abstract void onFontRetrievalFailed(int reason);
 
-        public abstract void e(Typeface typeface);
+        public abstract void onFontRetrieved(Typeface typeface);
 
         /**
          * Reports the failure reason on handler, or on the main thread when handler is null.
          */
-        public final void a(int reason, Handler handler) {
-            handler(handler).post(() -> d(reason));
+        public final void callbackFailAsync(int reason, Handler handler) {
+            getHandler(handler).post(() -> onFontRetrievalFailed(reason));
         }
 
-        static Handler handler(Handler handler) {
+        static Handler getHandler(Handler handler) {
             return handler != null ? handler : new Handler(Looper.getMainLooper());
         }
     }
