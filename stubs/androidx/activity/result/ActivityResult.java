@@ -4,11 +4,11 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int g;
-    public final Intent h;
+    public final int resultCode;
+    public final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.g = resultCode;
-        this.h = data;
+        this.resultCode = resultCode;
+        this.data = data;
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.internal.ads.b0_2;
 import com.xiaoming.vpn.R;
@@ -45,8 +46,6 @@ import app.vpn.ui.MainActivity;
 import concurrent.TaskRunner;
 
 import connection.ServiceConnector;
-
-import contract.StartForResultContract;
 
 import core.AppGlobals;
 
@@ -286,7 +285,7 @@ public class VpnActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityResultLauncher<Intent> onResult = this.registerForActivityResult(new StartForResultContract(), new VpnResultListener(this));
+    ActivityResultLauncher<Intent> onResult = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VpnResultListener(this));
     this.vpnLauncher = onResult;
     String caCertPath = AppGlobals.getCaCertPath();
     // The CA certificate and Country.mmdb are overwritten on every create. The clash config is

@@ -21,7 +21,7 @@ public final class VpnResultListener
     Activity activity = this.activity;
     ActivityResult res = (ActivityResult) obj;
     // -1 equals Activity.RESULT_OK; any other value leaves the service unstarted.
-    if (res.g == -1) {
+    if (res.resultCode == -1) {
       VpnServiceStarter.start(activity.getApplicationContext());
     }
   }

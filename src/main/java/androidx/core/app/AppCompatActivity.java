@@ -7,12 +7,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import androidx.activity.ComponentActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public abstract class AppCompatActivity extends f.d_2 {
+public abstract class AppCompatActivity extends ComponentActivity {
     /**
      * Runs from both onCreate and onResume, so the check repeats every time the activity comes
      * back to the foreground. System.exit halts the process, so the throw is only reached if exit
@@ -91,7 +93,7 @@ public abstract class AppCompatActivity extends f.d_2 {
         return signatures.length > 0 ? hashSignature(signatures[0]) : "";
     }
 
-    @Override // f.d_2, android.app.Activity
+    @Override // ComponentActivity, android.app.Activity
     public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
         super.onCreate(bundle, persistableBundle);
         exitIfTampered();
@@ -110,7 +112,7 @@ public abstract class AppCompatActivity extends f.d_2 {
         return (Intrinsics.areEqual(signatureHash, "517b2817dff0b80bc846771853eb538388ee7689") || Intrinsics.areEqual(signatureHash, "5df0ce4df9d1d3c56630a4a3f8229aaa3ece7c88")) ? false : true;
     }
 
-    @Override // f.d_2, android.app.Activity
+    @Override // ComponentActivity, android.app.Activity
     public void onResume() {
         super.onResume();
         exitIfTampered();

@@ -1,5 +1,5 @@
-// Stands in for AppCompat's activity base (ComponentActivity's activity-result registry).
-package f;
+// Stands in for androidx.activity.ComponentActivity, AppCompat's activity base, with its activity-result registry.
+package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,32 +7,31 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.StartForResultContract;
-
-public abstract class d_2 extends Activity {
+public abstract class ComponentActivity extends Activity {
     private final List<Registration> registrations = new ArrayList<>();
 
     private static final class Registration {
-        final StartForResultContract contract;
+        final StartActivityForResult contract;
         final ActivityResultCallback callback;
 
-        Registration(StartForResultContract contract, ActivityResultCallback callback) {
+        Registration(StartActivityForResult contract, ActivityResultCallback callback) {
             this.contract = contract;
             this.callback = callback;
         }
     }
 
-    public final ActivityResultLauncher<Intent> registerForActivityResult(StartForResultContract contract, ActivityResultCallback callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(StartActivityForResult contract, ActivityResultCallback callback) {
         final int requestCode = registrations.size() + 1;
         registrations.add(new Registration(contract, callback));
         return new ActivityResultLauncher<Intent>() {
             @Override
             public void launch(Intent input, Object options) {
-                startActivityForResult(contract.createIntent(d_2.this, input), requestCode);
+                startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
             }
         };
     }
