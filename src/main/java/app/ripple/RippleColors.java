@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import graphics.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 public class RippleColors {
     public static final int[] PRESSED_STATE = new int[]{android.R.attr.state_pressed};
@@ -23,7 +23,7 @@ public class RippleColors {
     public static int getRippleColor(ColorStateList color, int[] stateSet) {
         int selectedColor = color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : 0;
         int rippleAlpha = Math.min(2 * Color.alpha(selectedColor), 255);
-        return ColorBlender.withAlpha(selectedColor, rippleAlpha);
+        return ColorUtils.setAlphaComponent(selectedColor, rippleAlpha);
     }
 
     /**

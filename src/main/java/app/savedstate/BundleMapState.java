@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import androidx.activity.c_2;
 
-import collection.IndexedArrayMap;
-import customview.ParentSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a string-keyed map of bundles alongside the parent's saved state.
  */
-public class BundleMapState extends ParentSavedState {
-  public final IndexedArrayMap<String, Bundle> bundles;
+public class BundleMapState extends AbsSavedState {
+  public final SimpleArrayMap<String, Bundle> bundles;
 
   public BundleMapState(Parcel source, ClassLoader loader) {
     super(source, loader);
@@ -24,7 +24,7 @@ public class BundleMapState extends ParentSavedState {
     source.readStringArray(ids);
     Bundle[] states = new Bundle[length];
     source.readTypedArray(states, Bundle.CREATOR);
-    bundles = new IndexedArrayMap<>(length);
+    bundles = new SimpleArrayMap<>(length);
     // Keys and bundles pair up by array index.
     for (int i = 0; i < length; i++) {
       bundles.put(ids[i], states[i]);

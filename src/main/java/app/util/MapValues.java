@@ -30,7 +30,7 @@ import app.text.ThemeResolver;
 import eventloop.Failure;
 import eventloop.ResultHandler;
 
-import graphics.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 import adsclient.Logger;
 
@@ -185,7 +185,7 @@ public class MapValues {
     public static int blendAlpha(int color, int color2, float f) {
         // Scales color2's alpha by f before compositing it over color, e.g. alpha 200 with f 0.5
         // becomes 100.
-        return ColorBlender.over(ColorBlender.withAlpha(color2, Math.round(Color.alpha(color2) * f)), color);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * f)), color);
     }
 
     public static int resolveAttrData(Context context, int attrId, int defaultValue) {

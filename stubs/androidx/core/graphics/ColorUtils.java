@@ -1,16 +1,16 @@
-// Stands in for androidx.core's colour helpers (ColorUtils): alpha compositing and alpha replacement.
-package graphics;
+// Stands in for androidx.core.graphics.ColorUtils: alpha compositing and alpha replacement.
+package androidx.core.graphics;
 
 import android.graphics.Color;
 
-public final class ColorBlender {
-    private ColorBlender() {
+public final class ColorUtils {
+    private ColorUtils() {
     }
 
     /**
      * Composites fg over bg (source-over), both colours with their own alpha.
      */
-    public static int over(int fg, int bg) {
+    public static int compositeColors(int fg, int bg) {
         int fgAlpha = Color.alpha(fg);
         int bgAlpha = Color.alpha(bg);
         int alpha = 255 - (255 - bgAlpha) * (255 - fgAlpha) / 255;
@@ -30,7 +30,7 @@ public final class ColorBlender {
     /**
      * The colour with its alpha replaced; alpha must lie in 0..255.
      */
-    public static int withAlpha(int color, int alpha) {
+    public static int setAlphaComponent(int color, int alpha) {
         if (alpha < 0 || alpha > 255) {
             throw new IllegalArgumentException("alpha must be between 0 and 255, was " + alpha);
         }

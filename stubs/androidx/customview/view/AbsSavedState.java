@@ -1,13 +1,13 @@
 // Stands in for androidx.customview.view.AbsSavedState: saved state that carries its parent's saved state.
-package customview;
+package androidx.customview.view;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public abstract class ParentSavedState implements Parcelable {
+public abstract class AbsSavedState implements Parcelable {
     public final Parcelable superState;
 
-    protected ParentSavedState(Parcel source, ClassLoader loader) {
+    protected AbsSavedState(Parcel source, ClassLoader loader) {
         superState = source.readParcelable(loader);
     }
 

@@ -1,14 +1,14 @@
 // Stands in for androidx.collection.SimpleArrayMap: keys and values in two arrays, reachable by index; here kept in insertion order.
-package collection;
+package androidx.collection;
 
 import java.util.Arrays;
 
-public class IndexedArrayMap<K, V> {
+public class SimpleArrayMap<K, V> {
     private Object[] keys;
     private Object[] values;
     public int size;
 
-    public IndexedArrayMap(int capacity) {
+    public SimpleArrayMap(int capacity) {
         keys = new Object[Math.max(capacity, 4)];
         values = new Object[keys.length];
     }
