@@ -148,7 +148,7 @@ public class TextAppearance {
 
     /**
      * With a cached font the paint is final at once. Otherwise the paint gets the fallback now and
-     * is updated again through ResultExceptions when the load finishes.
+     * is updated again through PaintFontCallback when the load finishes.
      */
     public void updateMeasureState(Context context, TextPaint textPaint, FontLoadCallback callback) {
         if (this.hasCachedFont(context)) {
@@ -156,7 +156,7 @@ public class TextAppearance {
         } else {
             this.resolveFallbackTypeface();
             this.applyTypefaceToPaint(textPaint, this.font);
-            this.fetchFont(context, new ResultExceptions(this, textPaint, callback));
+            this.fetchFont(context, new PaintFontCallback(this, textPaint, callback));
         }
     }
 

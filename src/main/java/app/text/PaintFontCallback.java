@@ -6,12 +6,12 @@ import android.text.TextPaint;
 /**
  * Puts a loaded typeface on the paint before passing the result on; failures pass straight on.
  */
-public final class ResultExceptions extends FontLoadCallback {
+public final class PaintFontCallback extends FontLoadCallback {
     public final TextAppearance appearance;
     public final TextPaint textPaint;
     public final FontLoadCallback callback;
 
-    public ResultExceptions(TextAppearance appearance, TextPaint textPaint, FontLoadCallback callback) {
+    public PaintFontCallback(TextAppearance appearance, TextPaint textPaint, FontLoadCallback callback) {
         this.appearance = appearance;
         this.textPaint = textPaint;
         this.callback = callback;
