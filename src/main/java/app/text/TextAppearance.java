@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.FontsContract;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
@@ -122,11 +123,11 @@ public class TextAppearance {
         } catch (Resources.NotFoundException e) {
             // A missing font resource reports code 1; any other error is logged and reports -3.
             fontResolved = true;
-            callback.onFailed(1);
+            callback.onFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
             fontResolved = true;
-            callback.onFailed(-3);
+            callback.onFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 

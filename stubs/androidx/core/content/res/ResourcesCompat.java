@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.FontsContract;
 import android.util.TypedValue;
 
 import java.util.HashMap;
@@ -36,7 +37,8 @@ public final class ResourcesCompat {
     /**
      * Loads the font resource id into value and makes its typeface. With cachedOnly only a typeface
      * already made is returned, and no callback is told. Otherwise a callback is told the result on
-     * handler (the main thread when null): onFontRetrieved(typeface), or onFontRetrievalFailed(-3) when the file gives no typeface.
+     * handler (the main thread when null): onFontRetrieved(typeface), or onFontRetrievalFailed with
+     * FAIL_REASON_FONT_LOAD_ERROR (-3) when the file gives no typeface.
      */
     public static Typeface loadFont(Context context, int id, TypedValue value, int style, FontCallback callback,
             Handler handler, boolean fromLayoutInflater, boolean cachedOnly) throws Resources.NotFoundException {
@@ -80,7 +82,7 @@ public final class ResourcesCompat {
                 Typeface loaded = typeface;
                 FontCallback.getHandler(handler).post(() -> callback.onFontRetrieved(loaded));
             } else {
-                callback.callbackFailAsync(-3, handler);
+                callback.callbackFailAsync(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, handler);
             }
         }
         return typeface;
