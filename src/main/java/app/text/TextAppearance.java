@@ -6,9 +6,14 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.FontsContract;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.xiaoming.vpn.R;
 
 /**
  * Style values read once from a text appearance resource, plus font state that is resolved lazily
@@ -38,34 +43,33 @@ public class TextAppearance {
     public Typeface font;
 
     public TextAppearance(Context context, int styleResId) {
-        // The indexes below are positions within t3.a_2.E, not attribute ids; reordering that
-        // array breaks every read here.
+        // The indexes below are positions within R.styleable.TextAppearance, not attribute ids.
         TypedArray obtainStyledAttributes =
-                context.obtainStyledAttributes(styleResId, t3.a_2.E);
-        this.textSize = obtainStyledAttributes.getDimension(0, 0.0F);
-        this.textColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, 3);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, 4);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, 5);
-        this.textStyle = obtainStyledAttributes.getInt(2, 0);
-        this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
-        // Index 12 wins over 10 when both are set, and the same index supplies both the resource
+                context.obtainStyledAttributes(styleResId, R.styleable.TextAppearance);
+        this.textSize = obtainStyledAttributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
+        this.textColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColor);
+        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorHint);
+        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorLink);
+        this.textStyle = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
+        this.typefaceIndex = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        // fontFamily wins over android:fontFamily when both are set, and the same index supplies both the resource
         // id and the family name.
-        int i = obtainStyledAttributes.hasValue(12) ? 12 : 10;
+        int i = obtainStyledAttributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
         this.fontResId = obtainStyledAttributes.getResourceId(i, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(i);
-        obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, 6);
-        this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
-        this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0F);
-        this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0F);
+        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
+        this.shadowDy = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
+        this.shadowRadius = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
         // Recycled before the second array is obtained; this array must not be read afterwards.
         obtainStyledAttributes.recycle();
         TypedArray obtainStyledAttributes2 =
-                context.obtainStyledAttributes(styleResId, t3.a_2.v);
+                context.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
         // Letter spacing is applied only when the style sets it, so an explicit 0 still overrides
         // the paint.
-        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
-        this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0F);
+        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+        this.letterSpacing = obtainStyledAttributes2.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0F);
         obtainStyledAttributes2.recycle();
     }
 
@@ -94,15 +98,15 @@ public class TextAppearance {
         try {
             // Both outcomes mark the font resolved before notifying, so a callback that re-enters
             // sees the final state.
-            e0.f_2.c_2 asyncCallback = new e0.f_2.c_2() {
+            ResourcesCompat.FontCallback asyncCallback = new ResourcesCompat.FontCallback() {
                 @Override
-                public void d(int incomingResultCode) {
+                public void onFontRetrievalFailed(int incomingResultCode) {
                     fontResolved = true;
                     callback.onFailed(incomingResultCode);
                 }
 
                 @Override
-                public void e(Typeface typeface) {
+                public void onFontRetrieved(Typeface typeface) {
                     // Re-created with textStyle so that bold and italic from the style survive.
                     font = Typeface.create(typeface, textStyle);
                     fontResolved = true;
@@ -110,21 +114,20 @@ public class TextAppearance {
                 }
             };
 
-            ThreadLocal<TypedValue> threadLocal = e0.f_2.a;
             // A restricted context skips the load and reports code -4 through the same callback.
             if (context.isRestricted()) {
-                asyncCallback.a(-4, null);
+                asyncCallback.callbackFailAsync(-4, null);
             } else {
-                e0.f_2.b(context, fontResId, new TypedValue(), 0, asyncCallback, null, false, false);
+                ResourcesCompat.loadFont(context, fontResId, new TypedValue(), 0, asyncCallback, null, false, false);
             }
         } catch (Resources.NotFoundException e) {
             // A missing font resource reports code 1; any other error is logged and reports -3.
             fontResolved = true;
-            callback.onFailed(1);
+            callback.onFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
             fontResolved = true;
-            callback.onFailed(-3);
+            callback.onFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -136,9 +139,8 @@ public class TextAppearance {
         Typeface typeface = null;
 
         if (fontResId != 0) {
-            ThreadLocal<TypedValue> threadLocal = e0.f_2.a;
             if (!context.isRestricted()) {
-                typeface = e0.f_2.b(context, fontResId, new TypedValue(), 0, null, null, false, true);
+                typeface = ResourcesCompat.loadFont(context, fontResId, new TypedValue(), 0, null, null, false, true);
             }
         }
 
@@ -147,7 +149,7 @@ public class TextAppearance {
 
     /**
      * With a cached font the paint is final at once. Otherwise the paint gets the fallback now and
-     * is updated again through ResultExceptions when the load finishes.
+     * is updated again through PaintFontCallback when the load finishes.
      */
     public void updateMeasureState(Context context, TextPaint textPaint, FontLoadCallback callback) {
         if (this.hasCachedFont(context)) {
@@ -155,7 +157,7 @@ public class TextAppearance {
         } else {
             this.resolveFallbackTypeface();
             this.applyTypefaceToPaint(textPaint, this.font);
-            this.fetchFont(context, new ResultExceptions(this, textPaint, callback));
+            this.fetchFont(context, new PaintFontCallback(this, textPaint, callback));
         }
     }
 
@@ -198,7 +200,7 @@ public class TextAppearance {
 
         if (!context.isRestricted()) {
             try {
-                this.font = e0.f_2.a(context, this.fontResId);
+                this.font = ResourcesCompat.getFont(context, this.fontResId);
                 if (this.font != null) {
                     this.font = Typeface.create(this.font, this.textStyle);
                 }

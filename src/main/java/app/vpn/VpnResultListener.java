@@ -20,7 +20,7 @@ public final class VpnResultListener
   {
     ActivityResult res = (ActivityResult) result;
     // Any result other than RESULT_OK leaves the service unstarted.
-    if (res.g == Activity.RESULT_OK) {
+    if (res.resultCode == Activity.RESULT_OK) {
       VpnServiceStarter.start(activity.getApplicationContext());
     }
   }
