@@ -24,19 +24,19 @@ public final class SavedStateRegistryController {
         LifecycleRegistry castToImpl = (LifecycleRegistry) lifecycle;
         // The Recreator observer and the restore must be attached while the lifecycle is still
         // INITIALIZED.
-        if (!(castToImpl.currentState == Lifecycle.State.INITIALIZED)) {
-            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        if (castToImpl.currentState != Lifecycle.State.INITIALIZED) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         lifecycle.addObserver(new Recreator(this.owner));
         SavedStateRegistry registry = this.savedStateRegistry;
         // A second restore is rejected; isRestored records that a restore has already happened.
-        if (!(!registry.isRestored)) {
-            throw new IllegalStateException("SavedStateRegistry was already restored.".toString());
+        if (registry.isRestored) {
+            throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
         if (bundle != null) {
             registry.restoredState = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.addObserver(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver(new SavedStateRegistryObserver(registry));
         // Set only after the observer is registered, so a throw above leaves the registry
         // unrestored.
         registry.isRestored = true;
@@ -46,20 +46,20 @@ public final class SavedStateRegistryController {
     public void performSave(Bundle bundle) {
         SavedStateRegistry registry = this.savedStateRegistry;
         Objects.requireNonNull(registry);
-        Bundle bundle2 = new Bundle();
-        Bundle bundle3 = registry.restoredState;
-        if (bundle3 != null) {
+        Bundle savedState = new Bundle();
+        Bundle restoredState = registry.restoredState;
+        if (restoredState != null) {
             // Restored state that no provider consumed is carried forward, so it survives another
             // save.
-            bundle2.putAll(bundle3);
+            savedState.putAll(restoredState);
         }
         SafeIterableMap.IteratorWithAdditions iterator = registry.components.iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Provider bundles are written after the copied state, so a provider's key replaces
             // restored data stored under the same key.
-            bundle2.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
+            savedState.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
         }
-        bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle2);
+        bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState);
     }
 }
