@@ -76,11 +76,11 @@ public final class ContinuationResumer {
 						if (!completed) {
 							Continuation uCont = dispatchedContinuation.continuation;
 							Object countOrElement = dispatchedContinuation.countOrElement;
-							CoroutineContext context2 = uCont.getContext();
-							Object oldValue = ThreadContextKt.updateThreadContext(context2, countOrElement);
+							CoroutineContext continuationContext = uCont.getContext();
+							Object oldValue = ThreadContextKt.updateThreadContext(continuationContext, countOrElement);
 							UndispatchedCoroutine coroutine;
 							if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
-								coroutine = CoroutineContextKt.updateUndispatchedCompletion(uCont, context2, oldValue);
+								coroutine = CoroutineContextKt.updateUndispatchedCompletion(uCont, continuationContext, oldValue);
 							} else {
 								coroutine = null;
 							}
@@ -88,7 +88,7 @@ public final class ContinuationResumer {
 								dispatchedContinuation.continuation.resumeWith(result);
 							} finally {
 								if (coroutine == null || coroutine.clearThreadContext()) {
-									ThreadContextKt.restoreThreadContext(context2, oldValue);
+									ThreadContextKt.restoreThreadContext(continuationContext, oldValue);
 								}
 							}
 						}

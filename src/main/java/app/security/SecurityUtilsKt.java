@@ -109,7 +109,7 @@ public class SecurityUtilsKt {
         return "";
     }
 
-    public static final void logAbiDebugInfo(byte[] elfHeader, String str, Context context, EventLogger logger) {
+    public static final void logAbiDebugInfo(byte[] elfHeader, String debugInfo, Context context, EventLogger logger) {
         StringBuilder builder = new StringBuilder("os.arch:");
         builder.append(System.getProperty("os.arch"));
         builder.append(";");
@@ -137,9 +137,9 @@ public class SecurityUtilsKt {
             builder.append(Arrays.toString(elfHeader));
             builder.append(";");
         }
-        if (str != null) {
+        if (debugInfo != null) {
             builder.append("dbg:");
-            builder.append(str);
+            builder.append(debugInfo);
             builder.append(";");
         }
         logger.logEvent(4007, builder.toString());
@@ -330,24 +330,24 @@ public class SecurityUtilsKt {
                 logAbiDebugInfo(null, cpuArch, context, logger);
             }
         }
-        String str = "UNSUPPORTED";
+        String abiName = "UNSUPPORTED";
         if (abi != 1) {
             if (abi != ABI_ARM) {
                 if (abi != I386) {
                     if (abi != ABI_ARM64) {
                         // Any other code is logged as "null".
-                        str = X86_64 != abi ? "null" : "X86_64";
+                        abiName = X86_64 != abi ? "null" : "X86_64";
                     } else {
-                        str = "ARM64";
+                        abiName = "ARM64";
                     }
                 } else {
-                    str = "X86";
+                    abiName = "X86";
                 }
             } else {
-                str = "ARM7";
+                abiName = "ARM7";
             }
         }
-        logger.logEvent(5018, str);
+        logger.logEvent(5018, abiName);
         return abi;
     }
 

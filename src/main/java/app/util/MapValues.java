@@ -200,8 +200,8 @@ public class MapValues {
         // A value that is not a List yields an empty list. Null elements become "null" through
         // String.valueOf.
         if (val instanceof List) {
-            for (Object obj : (List) val) {
-                arrayList.add(String.valueOf(obj));
+            for (Object item : (List) val) {
+                arrayList.add(String.valueOf(item));
             }
         }
         return arrayList;
@@ -269,12 +269,12 @@ public class MapValues {
         }
     }
 
-    public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {
-        if (obj instanceof Failure) {
+    public static final <T> Object unwrapResult(Object result, Continuation<? super T> continuation) {
+        if (result instanceof Failure) {
             // Only Failure values are converted; anything else passes through unchanged.
-            return new Result.Failure(((Failure) obj).exception);
+            return new Result.Failure(((Failure) result).exception);
         }
-        return obj;
+        return result;
     }
 
     public static final long roundToLong(double value) {
@@ -295,18 +295,18 @@ public class MapValues {
         }
     }
 
-    public static final <T> Object wrapResult(Object obj, Function1<? super Throwable, Unit> callback) {
-        Throwable exceptionOrNull = Result.exceptionOrNull(obj);
+    public static final <T> Object wrapResult(Object result, Function1<? super Throwable, Unit> callback) {
+        Throwable exceptionOrNull = Result.exceptionOrNull(result);
         // A value carrying an exception becomes a Failure and the callback is dropped. Otherwise
         // the value is wrapped only when a callback is given.
         if (exceptionOrNull == null) {
             if (callback != null) {
-                obj = new ResultHandler(obj, callback);
+                result = new ResultHandler(result, callback);
             }
         } else {
-            obj = new Failure(exceptionOrNull, false, 2);
+            result = new Failure(exceptionOrNull, false, 2);
         }
-        return obj;
+        return result;
     }
 
 }
