@@ -8,7 +8,7 @@ import m3.p_2;
 public class EngineHolder {
 	public final p_2 engine;
 
-	public EngineHolder(p_2 t) {
-		engine = t;
+	public EngineHolder(p_2 engine) {
+		this.engine = engine;
 	}
 }

@@ -8,6 +8,6 @@ public final class NoOpCallback implements mobileads.OnInitializationCompleteLis
     public NoOpCallback() {}
 
     @Override
-    public final void onInitializationComplete(mobileads.InitializationStatus it) {}
+    public final void onInitializationComplete(mobileads.InitializationStatus status) {}
 
 }
