@@ -55,8 +55,8 @@ public class SecurityUtilsKt {
      */
     private static final int ABI_ARM = 3;
     private static final int ABI_ARM64 = 6;
-    private static final int I386 = 5;
-    private static final int X86_64 = 7;
+    private static final int ABI_X86 = 5;
+    private static final int ABI_X86_64 = 7;
 
     public static final <O> TaskRecord createTask(ListenableFuture<O> future, Object tag, TaskKind type) {
         return new TaskRecord(type, tag, TaskKind.CREATED, Collections.emptyList(), future);
@@ -100,11 +100,11 @@ public class SecurityUtilsKt {
         // 4-character ends. For example, "abcdSGk=wxyz" decodes "SGk=" to "Hi". Invalid Base64
         // makes the decoder throw IllegalArgumentException.
         if (encoded.length() > 8) {
-            String s = encoded.substring(4, encoded.length() - 4);
-            Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String…ing(startIndex, endIndex)");
-            byte[] decode = Base64.getDecoder().decode(s);
-            Intrinsics.checkNotNullExpressionValue(decode, "getDecoder().decode(str)");
-            return new String(decode, Charsets.UTF_8);
+            String payload = encoded.substring(4, encoded.length() - 4);
+            Intrinsics.checkNotNullExpressionValue(payload, "this as java.lang.String…ing(startIndex, endIndex)");
+            byte[] decoded = Base64.getDecoder().decode(payload);
+            Intrinsics.checkNotNullExpressionValue(decoded, "getDecoder().decode(str)");
+            return new String(decoded, Charsets.UTF_8);
         }
         return "";
     }
@@ -168,16 +168,16 @@ public class SecurityUtilsKt {
 
     public static final List<String> parseJsonToList(String json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         try {
             // A parse failure returns an empty list. A null element stops the loop, keeping the
             // elements added before it.
             for (Object value : new Gson().fromJson(json, ArrayList.class)) {
-                arrayList.add(value.toString());
+                values.add(value.toString());
             }
         } catch (Exception ignored) {
         }
-        return arrayList;
+        return values;
     }
 
     public static boolean isTransientCode(int code) {
@@ -212,25 +212,25 @@ public class SecurityUtilsKt {
         byte[] result = new byte[total];
         int offset = 0;
         for (byte[] array : arrays) {
-            int length2 = array.length;
-            System.arraycopy(array, 0, result, offset, length2);
-            offset += length2;
+            int length = array.length;
+            System.arraycopy(array, 0, result, offset, length);
+            offset += length;
         }
         return result;
     }
 
     public static final int detectAbi(Context context, EventLogger logger) {
-        File file = new File(new File(context.getApplicationInfo().dataDir), "lib");
+        File libDir = new File(new File(context.getApplicationInfo().dataDir), "lib");
         int abi = 1000;
-        if (!file.exists()) {
+        if (!libDir.exists()) {
             logger.logEvent(5017, "No lib/");
         } else {
             // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" also matches. Only the first listed
             // library is inspected, and listFiles gives no ordering guarantee.
-            File[] listFiles = file.listFiles(new PatternFilenameFilter(Pattern.compile(".*\\.so$", Pattern.CASE_INSENSITIVE)));
-            if (listFiles != null && listFiles.length != 0) {
+            File[] libraries = libDir.listFiles(new PatternFilenameFilter(Pattern.compile(".*\\.so$", Pattern.CASE_INSENSITIVE)));
+            if (libraries != null && libraries.length != 0) {
                 try {
-                    FileInputStream fileInputStream = new FileInputStream(listFiles[0]);
+                    FileInputStream fileInputStream = new FileInputStream(libraries[0]);
                     try {
                         byte[] header = new byte[20];
                         // Fewer than 20 bytes from this single read counts as unsupported.
@@ -250,35 +250,35 @@ public class SecurityUtilsKt {
                                 short machineType = ByteBuffer.wrap(machine).getShort();
                                 // ELF e_machine 3, 40, 62 and 183 are x86, ARM, x86-64 and
                                 // AArch64.
-                                if ((3 ^ machineType) != 0) {
-                                    if ((40 ^ machineType) != 0) {
-                                        if ((62 ^ machineType) != 0) {
-                                            if ((183 ^ machineType) != 0) {
+                                if (machineType != 3) {
+                                    if (machineType != 40) {
+                                        if (machineType != 62) {
+                                            if (machineType != 183) {
                                                 abi = 1;
                                                 logAbiDebugInfo(header, null, context, logger);
                                             } else {
                                                 abi = ABI_ARM64;
                                             }
                                         } else {
-                                            abi = X86_64;
+                                            abi = ABI_X86_64;
                                         }
                                     } else {
                                         abi = ABI_ARM;
                                     }
                                 } else {
-                                    abi = I386;
+                                    abi = ABI_X86;
                                 }
                             }
                         }
-                    } catch (Throwable th2) {
+                    } catch (Throwable error) {
                         // A close failure is added as suppressed to the original error,
                         // and the original is rethrown.
                         try {
                             fileInputStream.close();
-                        } catch (Throwable th3) {
-                            ExceptionsKt.addSuppressed(th2, th3);
+                        } catch (Throwable closeError) {
+                            ExceptionsKt.addSuppressed(error, closeError);
                         }
-                        throw th2;
+                        throw error;
                     }
                     fileInputStream.close();
                 } catch (IOException e) {
@@ -318,9 +318,9 @@ public class SecurityUtilsKt {
                 logAbiDebugInfo(null, "Empty dev arch", context, logger);
                 abi = 1;
             } else if (cpuArch.equalsIgnoreCase("i686") || cpuArch.equalsIgnoreCase("x86")) {
-                abi = I386;
+                abi = ABI_X86;
             } else if (cpuArch.equalsIgnoreCase("x86_64")) {
-                abi = X86_64;
+                abi = ABI_X86_64;
             } else if (cpuArch.equalsIgnoreCase("arm64-v8a")) {
                 abi = ABI_ARM64;
             } else if (cpuArch.equalsIgnoreCase("armeabi-v7a") || cpuArch.equalsIgnoreCase("armv71")) {
@@ -333,10 +333,10 @@ public class SecurityUtilsKt {
         String abiName = "UNSUPPORTED";
         if (abi != 1) {
             if (abi != ABI_ARM) {
-                if (abi != I386) {
+                if (abi != ABI_X86) {
                     if (abi != ABI_ARM64) {
                         // Any other code is logged as "null".
-                        abiName = X86_64 != abi ? "null" : "X86_64";
+                        abiName = ABI_X86_64 != abi ? "null" : "X86_64";
                     } else {
                         abiName = "ARM64";
                     }
@@ -376,7 +376,7 @@ public class SecurityUtilsKt {
     }
 
     public static final byte[] xorSameLength(byte[] x, byte[] y) {
-        if (!(x.length == y.length)) {
+        if (x.length != y.length) {
             throw new IllegalArgumentException("The lengths of x and y should match.");
         }
         return SecurityUtilsKt.xorBytes(x, 0, y, 0, x.length);
