@@ -21,7 +21,7 @@ public class RippleColors {
      * 0. For example, alpha 64 becomes 128, and alpha 200 becomes 255.
      */
     public static int getRippleColor(ColorStateList color, int[] stateSet) {
-        int selectedColor = color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : 0;
+        int selectedColor = color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : Color.TRANSPARENT;
         int rippleAlpha = Math.min(2 * Color.alpha(selectedColor), 255);
         return ColorUtils.setAlphaComponent(selectedColor, rippleAlpha);
     }
@@ -33,9 +33,9 @@ public class RippleColors {
         if (color != null) {
             // The check runs only on API 27 and below, and it only logs. The returned list is
             // never altered.
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 int defaultColor = color.getDefaultColor();
-                int pressedColor = color.getColorForState(PRESSED_ENABLED_STATE, 0);
+                int pressedColor = color.getColorForState(PRESSED_ENABLED_STATE, Color.TRANSPARENT);
                 if (Color.alpha(defaultColor) == 0 && Color.alpha(pressedColor) != 0) {
                     Log.w(TAG, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
                 }
@@ -43,7 +43,7 @@ public class RippleColors {
 
             return color;
         } else {
-            return ColorStateList.valueOf(0);
+            return ColorStateList.valueOf(Color.TRANSPARENT);
         }
     }
 
@@ -54,11 +54,10 @@ public class RippleColors {
     public static boolean isEnabledAndActive(int[] stateSet) {
         boolean enabled = false;
         boolean activeState = false;
-        int[] states = stateSet;
         int count = stateSet.length;
 
         for (int index = 0; index < count; ++index) {
-            int state = states[index];
+            int state = stateSet[index];
             if (state == android.R.attr.state_enabled) {
                 enabled = true;
             } else if (state == android.R.attr.state_focused || state == android.R.attr.state_pressed || state == android.R.attr.state_hovered) {

@@ -44,33 +44,33 @@ public class TextAppearance {
 
     public TextAppearance(Context context, int styleResId) {
         // The indexes below are positions within R.styleable.TextAppearance, not attribute ids.
-        TypedArray obtainStyledAttributes =
+        TypedArray attributes =
                 context.obtainStyledAttributes(styleResId, R.styleable.TextAppearance);
-        this.textSize = obtainStyledAttributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
-        this.textColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColor);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorHint);
-        AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorLink);
-        this.textStyle = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
-        this.typefaceIndex = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        this.textSize = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
+        this.textColor = AttributeResolver.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColor);
+        AttributeResolver.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
+        AttributeResolver.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
+        this.textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
+        this.typefaceIndex = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
         // fontFamily wins over android:fontFamily when both are set, and the same index supplies both the resource
         // id and the family name.
-        int i = obtainStyledAttributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
-        this.fontResId = obtainStyledAttributes.getResourceId(i, 0);
-        this.fontFamilyName = obtainStyledAttributes.getString(i);
-        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
-        this.shadowColor = AttributeResolver.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_shadowColor);
-        this.shadowDx = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
-        this.shadowDy = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
-        this.shadowRadius = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
+        int fontFamilyIndex = attributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
+        this.fontResId = attributes.getResourceId(fontFamilyIndex, 0);
+        this.fontFamilyName = attributes.getString(fontFamilyIndex);
+        attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = AttributeResolver.getColorStateList(context, attributes, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
+        this.shadowDy = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
+        this.shadowRadius = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
         // Recycled before the second array is obtained; this array must not be read afterwards.
-        obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 =
+        attributes.recycle();
+        TypedArray materialAttributes =
                 context.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
         // Letter spacing is applied only when the style sets it, so an explicit 0 still overrides
         // the paint.
-        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
-        this.letterSpacing = obtainStyledAttributes2.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0F);
-        obtainStyledAttributes2.recycle();
+        this.hasLetterSpacing = materialAttributes.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+        this.letterSpacing = materialAttributes.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0F);
+        materialAttributes.recycle();
     }
 
     /**
@@ -219,7 +219,7 @@ public class TextAppearance {
         // Colors follow the paint's drawable state; with no color list the text is black, and with
         // no shadow color the shadow colour is 0.
         textPaint.setColor(this.textColor != null ? this.textColor.getColorForState(textPaint.drawableState, this.textColor.getDefaultColor()) : Color.BLACK);
-        textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor != null ? this.shadowColor.getColorForState(textPaint.drawableState, this.shadowColor.getDefaultColor()) : 0);
+        textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor != null ? this.shadowColor.getColorForState(textPaint.drawableState, this.shadowColor.getDefaultColor()) : Color.TRANSPARENT);
     }
 
     public void applyTypefaceToPaint(TextPaint textPaint, Typeface typeface) {
@@ -227,8 +227,8 @@ public class TextAppearance {
         // Only style bits the typeface lacks are synthesized. E.g. textStyle 3 (bold italic) on a
         // bold typeface (style 1) gives 2, so only the -0.25 skew is faked.
         int styleDifference = ~typeface.getStyle() & this.textStyle;
-        textPaint.setFakeBoldText((styleDifference & 1) != 0);
-        textPaint.setTextSkewX((styleDifference & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setFakeBoldText((styleDifference & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((styleDifference & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
         if (this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);

@@ -57,8 +57,8 @@ public class MapValues {
         }
     }
 
-    public static int resolveColorAttr(View v, int attrId) {
-        return ThemeResolver.resolveColor(v.getContext(), attrId, v.getClass().getCanonicalName());
+    public static int resolveColorAttr(View view, int attrId) {
+        return ThemeResolver.resolveColor(view.getContext(), attrId, view.getClass().getCanonicalName());
     }
 
     // -123456 is returned when the key is blank, missing or not convertible.
@@ -168,15 +168,15 @@ public class MapValues {
 
     public static void logDebug(String message) {
         // The message is dropped unless the debug flag is set.
-        if ((Boolean)Flags.debugLogging.get()) {
+        if (Flags.debugLogging.get()) {
             Logger.debug(message);
         }
     }
 
-    public static int blendAlpha(int color, int color2, float f) {
-        // Scales color2's alpha by f before compositing it over color, e.g. alpha 200 with f 0.5
+    public static int blendAlpha(int background, int overlay, float alphaFactor) {
+        // Scales overlay's alpha by alphaFactor before compositing it over background, e.g. alpha 200 with alphaFactor 0.5
         // becomes 100.
-        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * f)), color);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaFactor)), background);
     }
 
     public static int resolveAttrData(Context context, int attrId, int defaultValue) {
@@ -189,22 +189,22 @@ public class MapValues {
     }
 
     public static final List<String> getStringList(Map<String, ? extends Object> map, String key) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         if (StringsKt.isBlank(key)) {
-            return arrayList;
+            return list;
         }
         if (!map.containsKey(key)) {
-            return arrayList;
+            return list;
         }
         Object val = MapsKt.getValue(map, key);
         // A value that is not a List yields an empty list. Null elements become "null" through
         // String.valueOf.
         if (val instanceof List) {
             for (Object item : (List) val) {
-                arrayList.add(String.valueOf(item));
+                list.add(String.valueOf(item));
             }
         }
-        return arrayList;
+        return list;
     }
 
     /**
@@ -241,9 +241,9 @@ public class MapValues {
         if (block.length >= 16) {
             throw new IllegalArgumentException("x must be smaller than a block.");
         }
-        byte[] copyOf = Arrays.copyOf(block, 16);
-        copyOf[block.length] = Byte.MIN_VALUE;
-        return copyOf;
+        byte[] padded = Arrays.copyOf(block, 16);
+        padded[block.length] = Byte.MIN_VALUE;
+        return padded;
     }
 
     public static VrayConfig loadConfig(String filepath) {
