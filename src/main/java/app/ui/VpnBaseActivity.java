@@ -84,7 +84,7 @@ abstract public class VpnBaseActivity extends BaseActivity {
 		cfg.setPassword(password);
 		cfg.setVerifyCert(true);
 		cfg.setEnableIpv6(false);
-		AppGlobals.config.isValidRunningConfig();
+		cfg.isValidRunningConfig();
 	}
 	public abstract ConnectionState getConnectionState();
 

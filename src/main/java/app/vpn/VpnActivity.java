@@ -58,8 +58,6 @@ import io.Closeables;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import net.xiao.gfw.vray.VrayConfig;
-
 import proxy.aidl.IVrayService;
 
 import service.VpnServiceStarter;
@@ -103,12 +101,11 @@ public class VpnActivity
     // Starting is allowed only from idle or stopped. Any other state returns without action.
     if (state == -1 || state == 3)
     {
-      VrayConfig config = AppGlobals.config;
-      String pathFileVrayTh = AppGlobals.getTrojanConfigPath();
-      String content = config.generateTrojanConfigJSON();
-      File fileVpn = new File(pathFileVrayTh);
+      String configPath = AppGlobals.getTrojanConfigPath();
+      String content = AppGlobals.config.generateTrojanConfigJSON();
+      File configFile = new File(configPath);
       // A failed write is logged and nothing starts, so no stale or missing config file is used.
-      try (FileOutputStream fos = new FileOutputStream(fileVpn))
+      try (FileOutputStream fos = new FileOutputStream(configFile))
       {
         fos.write(content.getBytes());
       }
@@ -148,7 +145,6 @@ public class VpnActivity
   @Override
   public void onStateChanged(int state, String message)
   {
-    ConnectionState connected = ConnectionState.Connected;
     ConnectionState connectionState = ConnectionState.Idle;
     currentState = state;
     // Unknown codes keep Idle. Case 1 falls into default, which only breaks.
@@ -160,7 +156,7 @@ public class VpnActivity
         connectionState = ConnectionState.Connecting;
         break;
       case 1:
-        connectionState = connected;
+        connectionState = ConnectionState.Connected;
       default:
         break;
       case 2:
@@ -220,15 +216,15 @@ public class VpnActivity
         }
 
         NoOpCallback noOpCallback = NoOpCallback.instance;
-        MobileAdsSingleton mob = MobileAdsSingleton.getInstance();
-        synchronized (mob.lock) {
-          if (mob.initStarted) {
+        MobileAdsSingleton mobileAds = MobileAdsSingleton.getInstance();
+        synchronized (mobileAds.lock) {
+          if (mobileAds.initStarted) {
             MobileAdsSingleton.getInstance().initListeners.add(noOpCallback);
           } else {
-            if (mob.initFinished) {
-              mob.getInitializationStatus();
+            if (mobileAds.initFinished) {
+              mobileAds.getInitializationStatus();
             } else {
-              mob.initStarted = true;
+              mobileAds.initStarted = true;
               MobileAdsSingleton.getInstance().initListeners.add(noOpCallback);
               try {
                 // Created lazily once and reused on later calls.
@@ -236,23 +232,23 @@ public class VpnActivity
                   AdapterLoader.instance = new AdapterLoader();
                 }
                 AdapterLoader.instance.load(this, null);
-                mob.ensureSettingsManager(this);
-                mob.settingsManager.registerInitListener(new InitListenerBridge(mob));
-                mob.settingsManager.setAdapterCreator(new AdapterCreator());
-                mob.settingsManager.initialize();
-                mob.settingsManager.openAdInspector(null, new ValueWrapper<>(null));
-                Objects.requireNonNull(mob.requestSettings);
-                Objects.requireNonNull(mob.requestSettings);
+                mobileAds.ensureSettingsManager(this);
+                mobileAds.settingsManager.registerInitListener(new InitListenerBridge(mobileAds));
+                mobileAds.settingsManager.setAdapterCreator(new AdapterCreator());
+                mobileAds.settingsManager.initialize();
+                mobileAds.settingsManager.openAdInspector(null, new ValueWrapper<>(null));
+                Objects.requireNonNull(mobileAds.requestSettings);
+                Objects.requireNonNull(mobileAds.requestSettings);
                 AdsFlags.initialize(this);
                 if (!FlagClient.instance.values.get(AdsFlags.initFlag).booleanValue()) {
-                  if (!mob.getVersionString().endsWith("0")) {
+                  if (!mobileAds.getVersionString().endsWith("0")) {
                     Logger.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                    mob.initStatus = new FallbackInitStatus(mob);
-                    MainThread.handler.post(new InitCompleteNotifier(mob, noOpCallback));
+                    mobileAds.initStatus = new FallbackInitStatus(mobileAds);
+                    MainThread.handler.post(new InitCompleteNotifier(mobileAds, noOpCallback));
                   }
                 }
-              } catch (RemoteException e2) {
-                Logger.error("MobileAdsSettingManager initialization failed", e2);
+              } catch (RemoteException e) {
+                Logger.error("MobileAdsSettingManager initialization failed", e);
               }
             }
           }
@@ -262,7 +258,7 @@ public class VpnActivity
       }
     }
     // Every state except Connected refreshes the UI.
-    if (connectionState != connected) {
+    if (connectionState != ConnectionState.Connected) {
       refreshUi();
     }
 

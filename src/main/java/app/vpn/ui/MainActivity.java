@@ -99,15 +99,14 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.xm_fragment_main);
         getLoadingLayout().findViewById(R.id.layout_loading_bg).setOnClickListener(EmptyClickListener.INSTANCE);
         findViewById(R.id.btnAboutMe).setOnClickListener(new ActionClickListener(this, 0));
         findViewById(R.id.layoutShare).setOnClickListener(new SwitchClickListener(this));
         // An ordinal outside 0..4 leaves the power button in whatever state it already has.
-        ConnectionState connectionState = getConnectionState();
-        int ordinal = connectionState.ordinal();
+        int ordinal = getConnectionState().ordinal();
         if (ordinal == 0) {
             getPowerBtn().setIdle();
         } else if (ordinal == 1) {
@@ -248,7 +247,7 @@ public abstract class MainActivity extends RatingPromptActivity implements Backg
             }
             sb.append(adText);
             sb.append("</u>");
-            getCommonText().setText(Html.fromHtml(sb.toString(), 0));
+            getCommonText().setText(Html.fromHtml(sb.toString(), Html.FROM_HTML_MODE_LEGACY));
             getCommonText().setOnClickListener(new AdLinkClickListener(this, adUrlRef));
             // Returning here keeps the tips text and the empty listener from replacing the ad.
             return;

@@ -29,7 +29,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final int clickType;
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         switch (this.clickType) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.owner;
@@ -105,7 +105,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
 
         }
-        return;
     }
 
     public SwitchClickListener(MainActivity mainActivity) {

@@ -58,16 +58,16 @@ public class ProxyService extends VpnService {
         }
 
         @Override
-        public void registerCallback(IVrayServiceCallback cb) {
-            if (cb != null) {
-                service.callbacks.register(cb);
+        public void registerCallback(IVrayServiceCallback callback) {
+            if (callback != null) {
+                service.callbacks.register(callback);
             }
         }
 
         @Override
-        public void unregisterCallback(IVrayServiceCallback cb) {
-            if (cb != null) {
-                service.callbacks.unregister(cb);
+        public void unregisterCallback(IVrayServiceCallback callback) {
+            if (callback != null) {
+                service.callbacks.unregister(callback);
             }
         }
     }
@@ -76,7 +76,7 @@ public class ProxyService extends VpnService {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter(getString(R.string.stop_service));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stopReceiver, filter);
