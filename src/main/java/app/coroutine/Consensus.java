@@ -2,11 +2,9 @@ package app.coroutine;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.coroutine.OpDescriptor;
-
 public abstract class Consensus<T> extends OpDescriptor {
     public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER =
-            AtomicReferenceFieldUpdater.newUpdater(app.coroutine.Consensus.class, Object.class, "_consensus");
+            AtomicReferenceFieldUpdater.newUpdater(Consensus.class, Object.class, "_consensus");
     private volatile Object _consensus = Decisions.NO_DECISION;
 
     public abstract Object proposeDecision(T affected);
@@ -21,10 +19,10 @@ public abstract class Consensus<T> extends OpDescriptor {
      * caller with that same value.
      */
     @Override
-    public final Object perform(Object obj) {
+    public final Object perform(Object affected) {
         Object decision = this._consensus;
         if (decision == Decisions.NO_DECISION) {
-            decision = this.proposeDecision((T) obj);
+            decision = this.proposeDecision((T) affected);
             // The re-read skips the CAS when another thread decided while this one was proposing.
             Object current = this._consensus;
             if (current != Decisions.NO_DECISION) {
@@ -34,7 +32,7 @@ public abstract class Consensus<T> extends OpDescriptor {
             }
         }
 
-        this.onDecided((T) obj, decision);
+        this.onDecided((T) affected, decision);
         return decision;
     }
 }

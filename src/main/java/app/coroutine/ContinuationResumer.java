@@ -13,9 +13,6 @@ import coroutines.ThreadLocalEventLoop;
 import coroutines.UndispatchedCoroutine;
 import coroutines.Job;
 
-import app.coroutine.DispatchedContinuation;
-import app.coroutine.ThreadContextKt;
-
 import app.util.MapValues;
 
 import kotlin.Unit;
@@ -99,9 +96,9 @@ public final class ContinuationResumer {
 						// before rethrowing.
 						try {
 							dispatchedContinuation.handleFatalException(e, null);
-						} catch (Throwable th2) {
+						} catch (Throwable fatal) {
 							eventLoop.decrementUseCount(true);
-							throw th2;
+							throw fatal;
 						}
 					}
 					eventLoop.decrementUseCount(true);

@@ -7,7 +7,6 @@ import coroutines.Delay;
 import coroutines.CoroutineDispatcher;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.coroutine.LockFreeTaskQueue;
 import app.security.SecurityUtilsKt;
 
 import kotlin.Unit;
@@ -60,22 +59,22 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
    @Override
    public void run() {
       while(true) {
-         int runFinishedNormally = 0;
+         int tasksRun = 0;
 
          while(true) {
-            Runnable currentWorker = this.queue.removeFirstOrNull();
-            if (currentWorker == null) {
+            Runnable task = this.queue.removeFirstOrNull();
+            if (task == null) {
                break;
             }
             try {
-               currentWorker.run();
+               task.run();
             } catch (final Throwable e) {
                // A failing block is reported, and the worker moves on to the next one.
                SecurityUtilsKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
             }
 
             // after 16 tasks, yield back to the delegate if it wants to dispatch
-            if (++runFinishedNormally >= 16 && this.delegate.isDispatchNeeded(this)) {
+            if (++tasksRun >= 16 && this.delegate.isDispatchNeeded(this)) {
                this.delegate.dispatch(this, this);
                return;
             }

@@ -6,9 +6,6 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import coroutines.DebugStringsKt;
 
-import app.coroutine.OpDescriptor;
-import app.coroutine.Removed;
-
 /**
  * Node of a circular doubly linked list, changed lock-free. A new node links to itself. _next
  * holds a node, a Removed marking this node removed and wrapping its successor, or an OpDescriptor

@@ -35,26 +35,26 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
     public T getValue() {
         // This read needs no lock. Because _value is volatile, a set value is seen together with
         // everything the initializer wrote.
-        Object _v1 = this._value;
+        Object value = this._value;
         UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
-        if (_v1 != uninitialized) {
-            return (T) _v1;
+        if (value != uninitialized) {
+            return (T) value;
         }
-        Object _v2;
+        Object result;
         synchronized (lock) {
             // Checked again under the lock, because another thread may have finished initializing
             // between the first read and here.
-            _v2 = this._value;
-            if (_v2 == uninitialized) {
+            result = this._value;
+            if (result == uninitialized) {
                 Function0<? extends T> initializer = this.initializer;
                 Intrinsics.checkNotNull(initializer);
                 // If this throws, _value stays uninitialized and the initializer is kept, so a
                 // later call runs it again.
-                _v2 = initializer.invoke();
-                this._value = _v2;
+                result = initializer.invoke();
+                this._value = result;
                 this.initializer = null;
             }
         }
-        return (T) _v2;
+        return (T) result;
     }
 }
