@@ -20,16 +20,16 @@ public interface AccountAccessor extends IInterface {
          * Returns the local accessor behind the binder, or a proxy for a remote one.
          */
         @RecentlyNonNull
-        public static AccountAccessor asInterface(@RecentlyNonNull IBinder b){
+        public static AccountAccessor asInterface(@RecentlyNonNull IBinder binder){
             // The descriptor must match the one registered for the local binder, or a same-process
             // object is wrapped in a proxy.
-            IInterface iInterface=b.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            IInterface iInterface=binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             if(iInterface instanceof AccountAccessor){
                 return (AccountAccessor) iInterface;
             }
             // A binder with no matching local interface, such as one from another process, gets a
             // proxy.
-            return new AccountAccessorProxy(b);
+            return new AccountAccessorProxy(binder);
         }
 
         protected AccountAccessorStub() {

@@ -17,16 +17,16 @@ public final class ClientInfoCreator implements Parcelable.Creator {
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header are the field id, e.g. 262149 gives 5.
-            char c = (char) header;
-            if (c == 1) {
+            char fieldId = (char) header;
+            if (fieldId == 1) {
                 firstInt = ParcelReader.readInt(parcel, header);
-            } else if (c == 2) {
+            } else if (fieldId == 2) {
                 firstFlag = ParcelReader.readBoolean(parcel, header);
-            } else if (c == 3) {
+            } else if (fieldId == 3) {
                 secondFlag = ParcelReader.readBoolean(parcel, header);
-            } else if (c == 4) {
+            } else if (fieldId == 4) {
                 secondInt = ParcelReader.readInt(parcel, header);
-            } else if (c != 5) {
+            } else if (fieldId != 5) {
                 // Unknown field ids are skipped, so extra fields from a newer writer do not break
                 // reading.
                 ParcelReader.skipUnknown(parcel, header);

@@ -18,14 +18,14 @@ public final class GetServiceResponseCreator implements Parcelable.Creator {
         int status = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            char c = (char) header;
-            if (c == 1) {
+            char fieldId = (char) header;
+            if (fieldId == 1) {
                 bundle = ParcelReader.createBundle(parcel, header);
-            } else if (c == 2) {
+            } else if (fieldId == 2) {
                 features = ParcelReader.readParcelableArray(parcel, header, Feature.CREATOR);
-            } else if (c == 3) {
+            } else if (fieldId == 3) {
                 status = ParcelReader.readInt(parcel, header);
-            } else if (c != 4) {
+            } else if (fieldId != 4) {
                 // Unknown ids are skipped, and an absent status stays 0.
                 ParcelReader.skipUnknown(parcel, header);
             } else {

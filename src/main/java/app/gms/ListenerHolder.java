@@ -8,13 +8,13 @@ public abstract class ListenerHolder<TListener> {
     public boolean notified;
     public final BaseGmsClient client;
 
-    public ListenerHolder(BaseGmsClient baseClient, TListener tlistener) {
-        this.client = baseClient;
-        this.listener = tlistener;
+    public ListenerHolder(BaseGmsClient client, TListener listener) {
+        this.client = client;
+        this.listener = listener;
         this.notified = false;
     }
 
-    public abstract void notifyListener(TListener tlistener);
+    public abstract void notifyListener(TListener listener);
 
     public abstract void notifySuccess();
 

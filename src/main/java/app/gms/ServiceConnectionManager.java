@@ -40,10 +40,10 @@ public abstract class ServiceConnectionManager {
             } else {
                 String configText = String.valueOf(config);
                 // The extra 76 characters are exactly the length of the message prefix.
-                StringBuilder sb2 = new StringBuilder(configText.length() + 76);
-                sb2.append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=");
-                sb2.append(configText);
-                throw new IllegalStateException(sb2.toString());
+                StringBuilder sb = new StringBuilder(configText.length() + 76);
+                sb.append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=");
+                sb.append(configText);
+                throw new IllegalStateException(sb.toString());
             }
         }
     }
