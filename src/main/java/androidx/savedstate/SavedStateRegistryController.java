@@ -21,10 +21,10 @@ public final class SavedStateRegistryController {
     // Restores the registry from the saved bundle; only allowed while the owner is still initializing.
     public void performRestore(Bundle bundle) {
         Lifecycle lifecycle = this.owner.getLifecycle();
-        LifecycleRegistry castToImpl = (LifecycleRegistry) lifecycle;
+        LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycle;
         // The Recreator observer and the restore must be attached while the lifecycle is still
         // INITIALIZED.
-        if (castToImpl.currentState != Lifecycle.State.INITIALIZED) {
+        if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         lifecycle.addObserver(new Recreator(this.owner));

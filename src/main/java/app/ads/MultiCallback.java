@@ -31,13 +31,13 @@ public class MultiCallback implements ListenerInvoker, eg0, k01 {
      * unlisted kind goes to j00.
      */
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         switch (this.kind) {
             case 3:
-            case 5: ((o_2) obj).onValue(value); break;
-            case 4: ((b01) obj).onValue(value); break;
-            case 6: ((z00) obj).onValue(value); break;
-            default: ((j00) obj).onValue(value);
+            case 5: ((o_2) listener).onValue(value); break;
+            case 4: ((b01) listener).onValue(value); break;
+            case 6: ((z00) listener).onValue(value); break;
+            default: ((j00) listener).onValue(value);
         }
     }
 
@@ -84,8 +84,8 @@ public class MultiCallback implements ListenerInvoker, eg0, k01 {
     }
 
     // Unpacks an int into its four byte-sized characters, high byte first.
-    public static String toTag(int i) {
+    public static String toTag(int packed) {
         // E.g. 0x41424344 gives "ABCD".
-        return new StringBuilder(4).append((char) (i >> 24 & 0xFF)).append((char) ((i >> 16) & 0xFF)).append((char) ((i >> 8) & 0xFF)).append((char) (i & 0xFF)).toString();
+        return new StringBuilder(4).append((char) (packed >> 24 & 0xFF)).append((char) ((packed >> 16) & 0xFF)).append((char) ((packed >> 8) & 0xFF)).append((char) (packed & 0xFF)).toString();
     }
 }

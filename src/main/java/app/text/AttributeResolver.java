@@ -15,31 +15,31 @@ public class AttributeResolver {
      * Tries the resource id through ContextCompat first. Falls back to the array's own value when the
      * attribute is absent, has no resource id, or that lookup returns null.
      */
-    public static ColorStateList getColorStateList(Context context, TypedArray typedArray, int i) {
-        if (typedArray.hasValue(i)) {
-            if (typedArray.getResourceId(i, 0) != 0) {
+    public static ColorStateList getColorStateList(Context context, TypedArray typedArray, int index) {
+        if (typedArray.hasValue(index)) {
+            if (typedArray.getResourceId(index, 0) != 0) {
                 ColorStateList colorStateList;
-                if ((colorStateList = ContextCompat.getColorStateList(context, typedArray.getResourceId(i, 0))) != null) {
+                if ((colorStateList = ContextCompat.getColorStateList(context, typedArray.getResourceId(index, 0))) != null) {
                     return colorStateList;
                 }
             }
         }
-        return typedArray.getColorStateList(i);
+        return typedArray.getColorStateList(index);
     }
 
     /**
      * Same lookup order as getColorStateList, reading through the tint wrapper's array.
      */
-    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray tintTypedArray, int i) {
-        if (tintTypedArray.wrapped.hasValue(i)) {
-            if (tintTypedArray.wrapped.getResourceId(i, 0) != 0) {
+    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray tintTypedArray, int index) {
+        if (tintTypedArray.wrapped.hasValue(index)) {
+            if (tintTypedArray.wrapped.getResourceId(index, 0) != 0) {
                 ColorStateList colorStateList;
-                if ((colorStateList = ContextCompat.getColorStateList(context, tintTypedArray.wrapped.getResourceId(i, 0))) != null) {
+                if ((colorStateList = ContextCompat.getColorStateList(context, tintTypedArray.wrapped.getResourceId(index, 0))) != null) {
                     return colorStateList;
                 }
             }
         }
-        return tintTypedArray.getColorStateList(i);
+        return tintTypedArray.getColorStateList(index);
     }
 
     /**

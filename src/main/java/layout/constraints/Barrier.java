@@ -132,22 +132,22 @@ public class Barrier extends HelperWidget {
 
                     case 0:
                     case 2: {
-                        ArrayRow row2 = system.createRow();
+                        ArrayRow row = system.createRow();
                         SolverVariable slack = system.createSlackVariable();
                         slack.strength = 0;
                         // The inequality keeps the barrier from crossing any widget edge. The
                         // weighted equality below then pulls it onto the edges.
-                        row2.createRowLowerThan(target.solverVariable, variable, slack, margin - finalValue);
-                        system.addConstraint(row2);
+                        row.createRowLowerThan(target.solverVariable, variable, slack, margin - finalValue);
+                        system.addConstraint(row);
                     }
                     break;
                     case 1:
                     case 3: {
-                        ArrayRow row2 = system.createRow();
+                        ArrayRow row = system.createRow();
                         SolverVariable slack = system.createSlackVariable();
                         slack.strength = 0;
-                        row2.createRowGreaterThan(target.solverVariable, variable, slack, margin + finalValue);
-                        system.addConstraint(row2);
+                        row.createRowGreaterThan(target.solverVariable, variable, slack, margin + finalValue);
+                        system.addConstraint(row);
                     }
                     break;
                 }
