@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -31,11 +32,11 @@ public final class ConfigServer {
             try {
                 String path = exchange.getRequestURI().getPath();
                 if (path.equals("/config.json")) {
-                    answer(exchange, 200, "application/json", new File(configFile));
+                    answer(exchange, HttpURLConnection.HTTP_OK, "application/json", new File(configFile));
                 } else if (path.equals("/notice.txt")) {
-                    answer(exchange, 200, "text/plain; charset=utf-8", new File(noticeFile));
+                    answer(exchange, HttpURLConnection.HTTP_OK, "text/plain; charset=utf-8", new File(noticeFile));
                 } else {
-                    answer(exchange, 404, "text/plain", null);
+                    answer(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", null);
                 }
             } finally {
                 exchange.close();

@@ -5,7 +5,7 @@ public final class TextSink {
     /** The last text written. */
     public static volatile String text;
 
-    public static void write(String s) {
-        text = s;
+    public static void write(String text) {
+        TextSink.text = text;
     }
 }

@@ -4,6 +4,7 @@ package com.github.abdularis.buttonprogress;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -45,8 +46,8 @@ public class DownloadButtonProgress extends View {
         fill.setStyle(Paint.Style.FILL);
         arc.setStyle(Paint.Style.STROKE);
         arc.setStrokeCap(Paint.Cap.ROUND);
-        arc.setColor(0xFFFFFFFF);
-        text.setColor(0xFFFFFFFF);
+        arc.setColor(Color.WHITE);
+        text.setColor(Color.WHITE);
         text.setTextAlign(Paint.Align.CENTER);
         text.setFakeBoldText(true);
     }
