@@ -1,4 +1,4 @@
-// Stands in for the Kotlin standard library's lazy() factory (kotlin.LazyKt) where the app's shrunk build puts it.
+// Stands in for the Kotlin standard library's lazy() factory (kotlin.LazyKt), in the package its callers name.
 package androidx.appcompat.widget;
 
 import core.types.LazyValue;
