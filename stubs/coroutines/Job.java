@@ -4,12 +4,11 @@ package coroutines;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
 
 /**
  * A context element tracking whether the coroutines under it may still run.
  */
-public interface Job extends CoroutineContext.Element {
+public interface Job extends CoroutineContextElement {
     /**
      * Whether this job is active (not cancelled or completed).
      */
@@ -23,26 +22,6 @@ public interface Job extends CoroutineContext.Element {
     @Override
     default CoroutineContext.Key<?> getKey() {
         return Key;
-    }
-
-    @Override
-    default <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        return CoroutineContext.Element.DefaultImpls.get(this, key);
-    }
-
-    @Override
-    default <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
-    }
-
-    @Override
-    default CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
-    }
-
-    @Override
-    default CoroutineContext plus(CoroutineContext context) {
-        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     Key Key = new Key();
